@@ -1,0 +1,254 @@
+package com.zaltalor.pipme.service;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.zaltalor.pipme.model.Volume;
+import com.zaltalor.pipme.vo.OrgVolumeVO;
+import com.zaltalor.pipme.vo.VolumeComprehensiveVO;
+import com.zaltalor.pipme.vo.VolumeOrgMonthPriceVO;
+import com.zaltalor.pipme.vo.VolumePageTypeVO;
+import com.zaltalor.pipme.vo.VolumeWhiteColorVO;
+import com.zaltalor.pipme.vo.VolumeYearMonth;
+
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * @description 打印量记录页面 业务服务类
+ **/
+public interface VolumeService extends IService<Volume> {
+
+    /**
+     * 获取综合面板指定相关数据
+     *
+     * @return 综合面板信息
+     */
+    VolumeComprehensiveVO getComprehensiveVolume();
+
+
+    /**
+     * 每月黑白彩色打印量（拼接打印量为实际打印量，而非记录数目），按月份降序排列
+     *
+     * @return 每月黑白彩色打印量
+     */
+    List<VolumeWhiteColorVO> listMonthVolume();
+
+
+    /**
+     * 每月每家公司黑白彩色打印量（拼接打印量为实际打印量，而非记录数目），按月份降序排列
+     *
+     * @param ascending 排序
+     * @param keyword   关键词
+     * @param pageNum   页码
+     * @param pageSize  页大小
+     * @return 每月每家公司黑白彩色打印量
+     */
+    IPage<VolumeOrgMonthPriceVO> listOrgMonthVolume(boolean ascending, int pageNum, int pageSize, String keyword,Integer orgId);
+
+
+    /**
+     * 目标公司上个月的打印量数据（拼接打印量为实际打印量，而非记录数目）
+     *
+     * @param keyword   关键词
+     * @param ascending 排序
+     * @param month     月
+     * @param pageNum   页码
+     * @param pageSize  页大小
+     * @return 每月每家公司黑白彩色打印量
+     */
+    IPage<VolumeOrgMonthPriceVO> listOrgMonthVolume(boolean ascending, int pageNum, int pageSize, String keyword, int month,Integer orgId);
+
+
+    /**
+     * 打印搜索结果的月打印量排名
+     *
+     * @param keyword 搜索关键词
+     * @return 是否准备打印量排名
+     */
+    List<VolumeOrgMonthPriceVO> printOrgMonthVolume(String keyword, int orderType,Integer orgId);
+
+
+    /**
+     * 下载所有月报表信息
+     *
+     * @param request   请求
+     * @param response  响应
+     * @param keyword   搜索关键词
+     */
+    void downloadOrgMonthVolume(HttpServletRequest request, HttpServletResponse response, String keyword, int orderType,Integer orgId);
+
+
+    /**
+     * 打印搜索结果的月打印量排名
+     *
+     * @param keyword 搜索关键词
+     */
+    void shareOrgMonthVolume(String keyword, int orderType,Integer orgId) throws Exception;
+
+
+    /**
+     * 目标时间段公司的打印量排名(其实对所有公司都适用）
+     *
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return vo集合
+     */
+    List<OrgVolumeVO> listOrgVolumeOrder(String startDate, String endDate, int sortFlag,Integer orgId);
+
+
+    /**
+     * 获得目标时间段公司指定品牌的打印量头部信息
+     *
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return 目标时间范围公司指定品牌打印量头部信息
+     */
+    List<VolumeYearMonth> listBrandVolume(String startDate, String endDate, String brand);
+
+
+    /**
+     * 按照打印机型号查询打印信息
+     *
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return 目标时间范围指定打印机型号打印量头部信息
+     */
+    List<VolumeYearMonth> listModelVolume(String startDate, String endDate, String model);
+
+
+    /**
+     * 按照打印机名称查询打印信息
+     *
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return 目标时间范围指定打印机名称打印量头部信息
+     */
+    List<VolumeYearMonth> listPrinterNameVolume(String startDate, String endDate, String printerName);
+
+
+    /**
+     * 按照买家部门查询打印信息
+     *
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return 目标时间范围指定买家部门打印量头部信息
+     */
+    List<VolumeYearMonth> listDepartmentVolume(String startDate, String endDate, String orgName, Integer orgId);
+
+
+    /**
+     * 按照成本中心查询打印信息
+     *
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return 目标时间范围指定成本中心打印量头部信息
+     */
+    List<VolumeYearMonth> listCostCenterVolume(String startDate, String endDate, String costCenter, Integer orgId);
+
+
+    /**
+     * 查询对应时间段月份黑白彩色打印量信息
+     *
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return 目标时间范围月份黑白彩色打印量信息
+     */
+    List<VolumeWhiteColorVO> listWhiteColorVolume(String startDate, String endDate);
+
+
+    /**
+     * 查询目标时间内每台打印机的彩色，黑白或者混合打印量
+     *
+     * @param ascending 是否按页码正序
+     * @param pageNum   页码
+     * @param pageSize  页大小
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return VO列表结果
+     */
+    IPage<VolumePageTypeVO> listPagePrinterVolume(boolean ascending, int pageNum, String startDate, String endDate, int pageType, int pageSize, String keyword,Integer orgId);
+
+    /**
+     * 下载每台打印机的彩色，黑白或者混合打印量
+     *
+     * @param request  请求
+     * @param response 回传
+     * @param pageType 页码
+     * @param endDate   时间
+     * @param startDate 时间
+     */
+    void downloadPrinterVolume(HttpServletRequest request, HttpServletResponse response, int pageType, String startDate, String endDate, String keyword, Integer orgId);
+
+
+    /**
+     * 打印搜索结果
+     *
+     * @param pageType 彩色，黑白或者混合
+     * @param startDate 开始时间
+     * @param endDate 结束时间
+     * @return VO列表结果
+     */
+    List<VolumePageTypeVO> printPrinterVolume(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+
+    /**
+     * 邮箱打印搜索结果
+     *
+     * @param pageType 彩色，黑白或者混合
+     * @param startDate 开始时间
+     * @param endDate  时间
+     */
+    void sharePrinterVolume(int pageType, String startDate, String endDate, String keyword, Integer orgId) throws Exception;
+
+
+    /**
+     * 查询目标时间段每一家公司的彩色，黑白或者混合打印量
+     *
+     * @param ascending 是否按页码正序
+     * @param pageNum   页码
+     * @param pageSize  页大小
+     * @param startDate 开始时间
+     * @param endDate   结束时间
+     * @return VO列表结果
+     */
+    IPage<VolumePageTypeVO> listPageOrgVolume(boolean ascending, int pageNum, String startDate, String endDate, int pageType, int pageSize, String keyword,Integer orgId);
+
+
+    /**
+     * 下载每一家公司的打印量
+     *
+     * @param request  请求
+     * @param response 回传
+     * @param pageType 页码
+     */
+    void downloadOrgVolume(HttpServletRequest request, HttpServletResponse response, int pageType, String startDate, String endDate, String keyword, Integer orgId);
+
+
+    /**
+     * 打印搜索结果
+     *
+     * @param pageType 彩色，黑白或者混合
+     * @param startDate 开始时间
+     * @param endDate 结束时间
+     * @return 打印结果
+     */
+    List<VolumePageTypeVO> printOrgVolume(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+
+    /**
+     * 邮箱打印搜索结果
+     *
+     * @param pageType 彩色，黑白或者混合
+     * @param startDate 开始时间
+     * @param endDate 结束时间
+     */
+    void shareOrgVolume(int pageType, String startDate, String endDate, String keyword, Integer orgId) throws Exception;
+
+
+    /**
+     * 删除打印量记录中小于准确数据的记录
+     */
+    void deleteErrorData();
+
+
+}

@@ -1,0 +1,19 @@
+package com.zaltalor.pipme.vo;
+
+import lombok.Data;
+
+@Data
+public class MaterialReplaceRequireVO {
+    private String strUUID;
+    private String strHappendDate;
+    private String printerBrand;
+    private String printerModel;
+    private String printerSN;
+    private String printerNickName;
+    private String printerIP;
+    private String departmentName;
+    private String costcenterName;
+    private String strReplaceMessage;
+    private String noticed;
+    private String strNoticeDate;
+}

@@ -1,0 +1,10 @@
+package com.zaltalor.pipme.vo;
+
+import com.zaltalor.pipme.model.TempPrinter;
+import lombok.Data;
+
+@Data
+public class SearchPrinterVO {
+    private TempPrinter printer;
+    private Integer res;
+}
