@@ -537,20 +537,20 @@ DROP TABLE IF EXISTS tab_history_genralreport;
 CREATE TABLE tab_history_genralreport (
     strUUID      VARCHAR(36)  NOT NULL,
     nReportType  INT          NULL COMMENT 'ReportTypeEnum.typeId, 1-5',
-    nReportTable INT          NULL COMMENT 'ReportTypeEnum.nameId = tab_report_name.nAutoID',
+    nReportTable INT          NULL COMMENT 'ReportTypeEnum.nameId = tab_report_name.id',
     strSavePath  VARCHAR(512) NULL,
     genralDate   DATETIME     NULL,
     PRIMARY KEY (strUUID),
     KEY idx_date (genralDate)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4;
 
--- Report names (model.ReportName): per report id the translation keys of its name and its type.
+-- Report names (model.ReportName): id = report id (ReportTypeEnum.nameId, stored in
+-- tab_history_genralreport.nReportTable), reportName = translation key of its name.
 DROP TABLE IF EXISTS tab_report_name;
 CREATE TABLE tab_report_name (
-    nAutoID       INT         NOT NULL,
-    strReportName VARCHAR(16) NOT NULL,
-    strReportType VARCHAR(16) NOT NULL,
-    PRIMARY KEY (nAutoID)
+    id         INT         NOT NULL AUTO_INCREMENT,
+    reportName VARCHAR(64) NOT NULL,
+    PRIMARY KEY (id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4;
 
 -- ---------------------------------------------------------------------------------------------
@@ -597,16 +597,16 @@ CREATE TABLE tab_setting_bigsize (
     PRIMARY KEY (autoid)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4;
 
--- Alert settings, a single row autoid 1 (model.SettingAlert; MaterialProcurementMapper.
+-- Alert settings, a single row id 1 (model.SettingAlert; MaterialProcurementMapper.
 -- queryMaterialAlertSetting): consumable thresholds in percent left, first level Consumable1 >
 -- second level Consumable2, and errorMaxNotice, the most notices mailed per fault.
 DROP TABLE IF EXISTS tab_setting_earlywarning;
 CREATE TABLE tab_setting_earlywarning (
-    autoid         INT NOT NULL AUTO_INCREMENT,
+    id             INT NOT NULL,
     Consumable1    INT NOT NULL,
     Consumable2    INT NOT NULL,
     errorMaxNotice INT NOT NULL DEFAULT 0,
-    PRIMARY KEY (autoid)
+    PRIMARY KEY (id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4;
 
 -- Mail settings (model.EmailSetting); the code reads the single row with EmailType 0.
@@ -788,7 +788,7 @@ INSERT INTO tab_moneyunit (autoid, Name) VALUES (1, '元');
 -- A large-format page counts as one page.
 INSERT INTO tab_setting_bigsize (autoid, bigSize) VALUES (1, 1);
 
-INSERT INTO tab_setting_earlywarning (autoid, Consumable1, Consumable2, errorMaxNotice) VALUES (1, 20, 10, 3);
+INSERT INTO tab_setting_earlywarning (id, Consumable1, Consumable2, errorMaxNotice) VALUES (1, 20, 10, 3);
 
 -- Mail through the SMTP server on this machine: plain SMTP on port 25, user and sender
 -- pipme@localhost with password pipme, recipient admin@localhost.
@@ -799,21 +799,9 @@ VALUES (1, 'pipme@localhost', 'pipme', 'Printer monitor', '127.0.0.1', 25, 0, 'a
 INSERT INTO tab_setting_monitor (autoid, ScanDate, scanInterval, scanOvertime, scanStartTime, scanEndTime, recommend)
 VALUES (1, '1,2,3,4,5,6,7', 1, 30, '08:00', '20:00', 5000);
 
--- Report names and types as translation keys (ReportTypeEnum: nameId -> name key, typeId 1-5 ->
--- type keys 50080-50084).
-INSERT INTO tab_report_name (nAutoID, strReportName, strReportType) VALUES
-    (1, '50059', '50080'),
-    (2, '50060', '50080'),
-    (3, '50061', '50080'),
-    (4, '50062', '50081'),
-    (5, '50063', '50081'),
-    (6, '50064', '50081'),
-    (7, '50065', '50082'),
-    (8, '50066', '50082'),
-    (9, '50067', '50082'),
-    (10, '50068', '50082'),
-    (11, '50069', '50083'),
-    (12, '50070', '50083'),
-    (13, '50071', '50083'),
-    (14, '50072', '50083'),
-    (25, '50073', '50084');
+-- Report names as translation keys, per report id (ReportTypeEnum.nameId -> name key). The report
+-- types (ReportTypeEnum.typeId 1-5) have the keys 50080-50084.
+INSERT INTO tab_report_name (id, reportName) VALUES
+    (1, '50059'), (2, '50060'), (3, '50061'), (4, '50062'), (5, '50063'),
+    (6, '50064'), (7, '50065'), (8, '50066'), (9, '50067'), (10, '50068'),
+    (11, '50069'), (12, '50070'), (13, '50071'), (14, '50072'), (25, '50073');

@@ -30,6 +30,8 @@ public abstract class PipmeTest {
             System.getenv().getOrDefault("PIPME_MAIL_HOST", "127.0.0.1"), ServerSetup.PROTOCOL_SMTP));
 
     static {
+        // the sender login of the seeded mail settings
+        MAIL.setUser("pipme@localhost", "pipme@localhost", "pipme");
         MAIL.start();
     }
 
