@@ -386,7 +386,7 @@ CREATE TABLE tab_material_replace (
 
 -- Open consumable alerts, one row per printer and material (code in nMaterialID as a number and
 -- in strMaterialName as text). strAlertMessage: first-level alerts contain '第一次', second-level
--- ones 'second' (PrinterMaterialReplaceMapper.selectAlertInfo searches for these).
+-- ones '第二次' (PrinterMaterialReplaceMapper.selectAlertInfo searches for these).
 DROP TABLE IF EXISTS tab_material_alert;
 CREATE TABLE tab_material_alert (
     nAutoID         INT          NOT NULL AUTO_INCREMENT,

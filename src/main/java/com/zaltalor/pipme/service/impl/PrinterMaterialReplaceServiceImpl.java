@@ -469,7 +469,7 @@ public class PrinterMaterialReplaceServiceImpl extends ServiceImpl<PrinterMateri
     @Async("asyncTaskExecutor")
     public void handleSecondAlertThread(int[] alertValue) {
         List<MaterialAlert> alertPrinters = new ArrayList<>();
-        selectAlertInfo(AlertTypeEnum.ONLY_SECOND.getAlertEnName()).thenCompose(list ->
+        selectAlertInfo(AlertTypeEnum.ONLY_SECOND.getAlertCnName()).thenCompose(list ->
                 alertPrinterInfo(list).thenApplyAsync(res -> {
                     res.forEach(item -> {
                         // Same as the first handler but compared against the second threshold,

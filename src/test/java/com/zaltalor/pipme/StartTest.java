@@ -1,0 +1,56 @@
+package com.zaltalor.pipme;
+
+import com.zaltalor.pipme.dao.PaperPriceMapper;
+import com.zaltalor.pipme.dao.PrinterMapper;
+import com.zaltalor.pipme.dao.SettingAlertMapper;
+import com.zaltalor.pipme.dao.SettingMonitorMapper;
+
+import javax.annotation.Resource;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+/**
+ * The program starts on the loaded schema and language files.
+ */
+class StartTest extends PipmeTest {
+
+    @Resource
+    PrinterMapper printerMapper;
+    @Resource
+    PaperPriceMapper paperPriceMapper;
+    @Resource
+    SettingMonitorMapper settingMonitorMapper;
+    @Resource
+    SettingAlertMapper settingAlertMapper;
+
+    @Test
+    void loginPageAnswersUnauthorized() throws Exception {
+        mvc.perform(MockMvcRequestBuilders.get("/user/loginPage")).andExpect(jsonPath("$.code").value("456"));
+    }
+
+    @Test
+    void schemaAnswersTheQueriesOfTheStart() {
+        assertEquals(1, printerMapper.getLargeSize());
+        assertEquals("元", paperPriceMapper.getMoneyUnit());
+        assertEquals(5000, printerMapper.getRecommendVolume());
+        assertEquals("08:00", settingMonitorMapper.selectById(1).getScanStartTime());
+        assertEquals(20, settingAlertMapper.selectById(1).getFirst());
+    }
+
+    @Test
+    void monthOfAnotherFormatIsRefused() throws Exception {
+        get("/printerError/listAllStateErrors", "startTime", "2024-1", "endTime", "2024-03")
+                .andExpect(jsonPath("$.code").value("401"));
+    }
+
+    @Test
+    void bothLanguagesAreListed() throws Exception {
+        get("/menuIndex/getCurrentLanguages")
+                .andExpect(jsonPath("$.data.中文").value(0))
+                .andExpect(jsonPath("$.data.English").value(1));
+    }
+}
