@@ -6,6 +6,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -45,10 +46,16 @@ class PrinterJobsTest extends PipmeTest {
                 "tab_record_error", "tab_error_class", "tab_material_replace", "tab_printer_toner", "tab_printer_drum",
                 "tab_printer_wastetoner", "tab_printer_pcount", "tab_history_pcount", "tab_printer_status",
                 "tab_record_department_printer");
-        jdbc.update("DELETE FROM tab_department WHERE nAutoId > 1");
-        jdbc.update("DELETE FROM tab_costcenter WHERE nAutoId > 1");
+        removeOrgs();
         jdbc.update("INSERT INTO tab_department (nAutoId, strCustomID, strName) VALUES (2, 'F1', 'Finance')");
         jdbc.update("INSERT INTO tab_costcenter (nAutoId, strName) VALUES (2, 'Marketing')");
+    }
+
+    /** Leaves the seeded department and cost centre only. */
+    @AfterEach
+    void removeOrgs() {
+        jdbc.update("DELETE FROM tab_department WHERE nAutoId > 1");
+        jdbc.update("DELETE FROM tab_costcenter WHERE nAutoId > 1");
     }
 
     /** A printer as the scanning service leaves it, linked to department and cost centre. */
