@@ -474,7 +474,7 @@ public class ErrorRepairServiceImpl extends ServiceImpl<ErrorRepairMapper, Error
 
         // 拿到标题
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(serverConfig.getLanguage(request))).getTransMap();
-        String fileName = transMap.get(ReportTypeEnum.REPORT_ERROR_REPAIR_RECORD.getReportEnName()) + nowDate + ".csv";
+        String fileName = transMap.get(ReportTypeEnum.REPORT_ERROR_REPAIR_RECORD.getReportName()) + nowDate + ".csv";
 
         OutputStream outputStream = GenerateCsvUtil.generateFileName(fileName, request, response);
 
