@@ -31,7 +31,7 @@ class ReplaceHistoryJobsTest extends PipmeTest {
 
     @BeforeEach
     void rows() throws Exception {
-        clean("tab_material_replace", "tab_dp_printer", "tab_cc_printer", "tab_printer_baseinfo", "tab_history_genralreport");
+        clean("tab_material_replace", "tab_printer_toner", "tab_dp_printer", "tab_cc_printer", "tab_printer_baseinfo", "tab_history_genralreport");
         MAIL.purgeEmailFromAllMailboxes();
         printer("p1", "Alpha", "A100", "SN-A", "10.0.0.1");
         printer("p2", "Beta", "B200", "SN-B", "10.0.0.2");
@@ -140,6 +140,8 @@ class ReplaceHistoryJobsTest extends PipmeTest {
         get("/materialRecord/listMaterialReplaceNoticeByModel", "startTime", "2026-01", "endTime", "2026-03")
                 .andExpect(jsonPath("$.data[1].typeList").value(contains("A100", "B200")))
                 .andExpect(jsonPath("$.data[*].dataList[*].typeNum").value(contains(1, 0, 1, 1, 1, 0)));
+        // the type chart lists the printers' consumables: Alpha's current black toner
+        jdbc.update("INSERT INTO tab_printer_toner (strPrinterUUID, nTonerColorID, strTonerModel, nTonerRest, nStatus) VALUES ('p1', 1, 'TA-3', 90, 1)");
         get("/materialRecord/listMaterialReplaceNoticeByType", "startTime", "2026-01", "endTime", "2026-03")
                 .andExpect(jsonPath("$.data[1].typeList").value(contains("黑色墨粉", "废粉盒", "黑色硒鼓")))
                 .andExpect(jsonPath("$.data[*].dataList[*].typeNum").value(contains(1, 0, 0, 1, 0, 1, 1, 0, 0)));
