@@ -74,18 +74,23 @@ class VolumeJobsTest extends PipmeTest {
         return csv.split("\r?\n");
     }
 
-    /** GET with name, value pairs, logged in, in English. */
-    ResultActions en(String url, String... params) throws Exception {
+    /** A GET request with query parameters given as name, value pairs. */
+    static MockHttpServletRequestBuilder req(String url, String... params) {
         MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url);
         for (int i = 0; i < params.length; i += 2) {
             request.param(params[i], params[i + 1]);
         }
-        return call(request, 1);
+        return request;
     }
 
-    /** The lines of a CSV download in English. */
-    String[] csv(String url, String... params) throws Exception {
-        return en(url, params).andReturn().getResponse().getContentAsString().split("\r?\n");
+    /** The lines of a CSV download. */
+    static String[] lines(ResultActions download) throws Exception {
+        return download.andReturn().getResponse().getContentAsString().split("\r?\n");
+    }
+
+    /** GET logged in, in English. */
+    ResultActions en(String url, String... params) throws Exception {
+        return call(req(url, params), 1);
     }
 
     @BeforeEach
@@ -144,7 +149,7 @@ class VolumeJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data[1].yearMonth").value(M1))
                 .andExpect(jsonPath("$.data[1].color").value(20))
                 .andExpect(jsonPath("$.data[1].volumeSum").value(60.0));
-        String[] lines = csv("/volume/downloadOrgMonthVolume", "yearMonth", M3, "org", "2");
+        String[] lines = lines(en("/volume/downloadOrgMonthVolume", "yearMonth", M3, "org", "2"));
         assertThat(lines[0]).isEqualTo("Date,Unit,A4 mono volume,A4 color volume,A3 mono volume,A3 color volume,"
                 + "Total printed volume");
         assertThat(lines[2]).isEqualTo(M3 + ",Default cost center,60,30,0,5,100.0");
@@ -192,8 +197,8 @@ class VolumeJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data.length()").value(2))
                 .andExpect(jsonPath("$.data[0].org").value("Sales/CC-A"))
                 .andExpect(jsonPath("$.data[0].volumeSum").value(620));
-        String[] lines = csv("/volume/downloadPrinterVolume", "type", "3", "startTime", M1, "endTime", M3,
-                "strArr", "SN1");
+        String[] lines = lines(en("/volume/downloadPrinterVolume", "type", "3", "startTime", M1, "endTime", M3,
+                "strArr", "SN1"));
         assertThat(lines).hasSize(2);
         assertThat(lines[0]).isEqualTo("Date,Brand,Model,Serial number,Printer nickname,Unit,A4 mono volume,"
                 + "A4 color volume,A3 mono volume,A3 color volume,Total printed volume");
@@ -214,8 +219,8 @@ class VolumeJobsTest extends PipmeTest {
         get("/volume/printOrgVolume", "type", "2", "startTime", M1, "endTime", M3, "strArr", "CC-A")
                 .andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].sn").value("SN1"));
-        String[] lines = csv("/volume/downloadOrgVolume", "org", "2", "startTime", M1, "endTime", M1,
-                "strArr", "Default cost center");
+        String[] lines = lines(en("/volume/downloadOrgVolume", "org", "2", "startTime", M1, "endTime", M1,
+                "strArr", "Default cost center"));
         assertThat(lines).hasSize(2);
         assertThat(lines[0]).startsWith("Date,Brand,Model");
         assertThat(lines[1]).isEqualTo(M1 + "~" + M1 + ",BrandB,MB,SN2,p2,Default department/Default cost center,"
