@@ -39,10 +39,6 @@ class CostJobsTest extends PipmeTest {
         return call(req(url, params), 1);
     }
 
-    static String month(String yearMonth, String field) {
-        return "$.data[?(@.yearMonth == '" + yearMonth + "')]." + field;
-    }
-
     @Test
     void overviewOrgRankingAndMonoColourPerMonth() throws Exception {
         en("/costDistribute/listOrgCostOrder", "startTime", M1, "endTime", M3, "org", "1")
@@ -54,16 +50,17 @@ class CostJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data[0].name").value("默认成本中心"))
                 .andExpect(jsonPath("$.data[0].cost").value(31.0))
                 .andExpect(jsonPath("$.data[1].cost").value(30.0));
-        // M1 mono 10 + 4 + 4, colour 10; M3 mono 30 + 6, colour 15 + 10; the current month none
+        // M1 mono 10 + 4 + 4, colour 10; M3 mono 30 + 6, colour 15 + 10; the current month none, in order
         get("/costDistribute/listWhiteColorCost", "startTime", M1, "endTime", M0)
-                .andExpect(jsonPath("$.data.length()").value(4))
-                .andExpect(jsonPath(month(M1, "white")).value(18.0))
-                .andExpect(jsonPath(month(M1, "color")).value(10.0))
-                .andExpect(jsonPath(month(M1, "volume")).value(28.0))
-                .andExpect(jsonPath(month(M2, "volume")).value(20.0))
-                .andExpect(jsonPath(month(M3, "color")).value(25.0))
-                .andExpect(jsonPath(month(M3, "volume")).value(61.0))
-                .andExpect(jsonPath(month(M0, "volume")).value(0.0));
+                .andExpect(jsonPath("$.data[0].yearMonth").value(M1))
+                .andExpect(jsonPath("$.data[3].yearMonth").value(M0))
+                .andExpect(jsonPath("$.data[0].white").value(18.0))
+                .andExpect(jsonPath("$.data[0].color").value(10.0))
+                .andExpect(jsonPath("$.data[0].volume").value(28.0))
+                .andExpect(jsonPath("$.data[1].volume").value(20.0))
+                .andExpect(jsonPath("$.data[2].color").value(25.0))
+                .andExpect(jsonPath("$.data[2].volume").value(61.0))
+                .andExpect(jsonPath("$.data[3].volume").value(0.0));
     }
 
     @Test

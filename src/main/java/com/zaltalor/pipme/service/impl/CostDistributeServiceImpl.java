@@ -28,6 +28,7 @@ import com.zaltalor.pipme.vo.OrgCostVO;
 import java.io.OutputStream;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -226,9 +227,8 @@ public class CostDistributeServiceImpl implements CostDistributeService {
                 .collect(Collectors.toList());
         List<CostWhiteColorVO> list = new ArrayList<>();
         // Months with no rows get a placeholder with zero white, color and volume. The
-        // placeholders go into the list before the queried rows, so the result is not in month
-        // order. For example, with months M1..M3 and data only for M2, the result is [M1 zero, M3
-        // zero, M2 data].
+        // placeholders go into the list before the queried rows; the sort below puts the months
+        // back in order (zero-padded yyyy-MM strings, as in VolumeServiceImpl.listWhiteColorVolume).
         newDateList.forEach(y -> {
             CostWhiteColorVO pa = new CostWhiteColorVO()
                     .setColor(0.00)
@@ -238,6 +238,7 @@ public class CostDistributeServiceImpl implements CostDistributeService {
             list.add(pa);
         });
         list.addAll(volumeWhiteWhiteVOS);
+        list.sort(Comparator.comparing(CostWhiteColorVO::getYearMonth));
         return list;
     }
 
