@@ -142,15 +142,15 @@ public class CSVHeader {
                     "50004",
                     "50009",
                     "50010",
-                    "50013",
                     "50012",
+                    "50013",
                     "50017",
                     "50018"
             };
     /**
-     * This holds the same 11 entries, in the same order, as REPORT_MATERIAL_REPLACE_STATUS.
-     * Because it is a separate array instance, changing an element of one does not affect the
-     * other.
+     * The same 11 entries as REPORT_MATERIAL_REPLACE_STATUS, with the consumable type (50013)
+     * before the consumable information (50012), as MaterialReplaceHandle's rows have them; the
+     * rows of MaterialReplaceShare have the information first.
      */
     public static String[] REPORT_MATERIAL_REPLACE_STATUS2=
             new String[]{
