@@ -362,7 +362,7 @@ public class PrinterMaterialReplaceServiceImpl extends ServiceImpl<PrinterMateri
         OutputStream outputStream = GenerateCsvUtil.generateFileName(fileName, request, response);
         // The download and the mail export use the same header array; keep the two in step. Most
         // entries are translation keys, and one is literal text.
-        String[] headers = new String[]{"50014", "50078", "50004", "50009", "50010", "50013", "耗材更换信息", "50017", "50018"};
+        String[] headers = new String[]{"50014", "50000", "50001", "50002", "50078", "50004", "50009", "50010", "50013", "耗材更换信息", "50017", "50018"};
         generateCsvUtil.exportToLocal(headers, dataList, outputStream);
         GenerateCsvUtil.close(outputStream);
 
@@ -384,7 +384,7 @@ public class PrinterMaterialReplaceServiceImpl extends ServiceImpl<PrinterMateri
         StringBuilder stringBuilder1 =new StringBuilder();
         stringBuilder1.append(path).append("耗材更换一览表").append(nowDate).append(".csv");
         String fileName = stringBuilder1.toString();
-        String[] headers = new String[]{"50014", "50078", "50004", "50009", "50010", "50013", "耗材更换信息", "50017", "50018"};
+        String[] headers = new String[]{"50014", "50000", "50001", "50002", "50078", "50004", "50009", "50010", "50013", "耗材更换信息", "50017", "50018"};
         generateCsvUtil.exportByFile(fileName, headers, dataList);
         emailUtil.sentDocumentMail(fileName,"耗材更换一览表","");
 
@@ -405,7 +405,7 @@ public class PrinterMaterialReplaceServiceImpl extends ServiceImpl<PrinterMateri
         stringBuilder1.append("耗材预警详情表").append(nowDate).append(".csv");
         String fileName = stringBuilder1.toString();
         OutputStream outputStream = GenerateCsvUtil.generateFileName(fileName, request, response);
-        String[] headers = new String[]{"50019", "50078", "50004", "50009", "50010", "50013", "50020"};
+        String[] headers = new String[]{"50019", "50000", "50001", "50002", "50078", "50004", "50009", "50010", "50013", "50020"};
         generateCsvUtil.exportToLocal(headers, dataList, outputStream);
         GenerateCsvUtil.close(outputStream);
     }
@@ -423,7 +423,7 @@ public class PrinterMaterialReplaceServiceImpl extends ServiceImpl<PrinterMateri
         StringBuilder stringBuilder1 =new StringBuilder();
         stringBuilder1.append(path).append("耗材预警详情表").append(nowDate).append(".csv");
         String fileName = stringBuilder1.toString();
-        String[] headers = new String[]{"50019", "50078", "50004", "50009", "50010", "50013", "50020"};
+        String[] headers = new String[]{"50019", "50000", "50001", "50002", "50078", "50004", "50009", "50010", "50013", "50020"};
         generateCsvUtil.exportByFile(fileName, headers, dataList);
         emailUtil.sentDocumentMail(fileName,"耗材预警详情表","");
     }
