@@ -63,12 +63,9 @@ class ConsumableJobsTest extends PipmeTest {
     void j26ConsumableProblems() throws Exception {
         en("/consumeMaterial/listAllMaterialException")
                 .andExpect(jsonPath("$.data.length()").value(3))
-                .andExpect(jsonPath("$.data[?(@.cosumeMaterialType=='80001')].exceptionTotalNum").value(contains(1)))
-                .andExpect(jsonPath("$.data[?(@.cosumeMaterialType=='80001')].alertTotalNum").value(contains(1)))
-                .andExpect(jsonPath("$.data[?(@.cosumeMaterialType=='80004')].exceptionTotalNum").value(contains(1)))
-                .andExpect(jsonPath("$.data[?(@.cosumeMaterialType=='80004')].alertTotalNum").value(contains(0)))
-                .andExpect(jsonPath("$.data[?(@.cosumeMaterialType=='80008')].exceptionTotalNum").value(contains(0)))
-                .andExpect(jsonPath("$.data[?(@.cosumeMaterialType=='80008')].alertTotalNum").value(contains(1)));
+                .andExpect(jsonPath(counts(1, 1)).value(contains("80001")))
+                .andExpect(jsonPath(counts(1, 0)).value(contains("80004")))
+                .andExpect(jsonPath(counts(0, 1)).value(contains("80008")));
         en("/consumeMaterial/listMaterialErrorPrinter", "noticeStatus", "-1")
                 .andExpect(jsonPath("$.data.total").value(4))
                 .andExpect(jsonPath("$.data.records[*].materialType")
@@ -275,6 +272,12 @@ class ConsumableJobsTest extends PipmeTest {
         } finally {
             jdbc.update("UPDATE tab_setting_earlywarning SET Consumable1 = 20, Consumable2 = 10");
         }
+    }
+
+    /** The material codes with these exception and alert counts. */
+    private static String counts(int exceptions, int alerts) {
+        return "$.data[?(@.exceptionTotalNum == " + exceptions + " && @.alertTotalNum == " + alerts
+                + ")].cosumeMaterialType";
     }
 
     private ResultActions en(String url, String... params) throws Exception {
