@@ -3,6 +3,8 @@ package com.zaltalor.pipme;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +33,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 class ConsumableJobsTest extends PipmeTest {
 
     private static final String OK = "200";
+    /** The notice date sent, 2026-12-16 08:30 UTC, as the JVM's zone writes it into the database. */
+    private static final long NOTICE = 1797409800000L;
+    private static final String NOTICED_AT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(NOTICE));
 
     @BeforeEach
     void rows() throws Exception {
@@ -150,7 +155,7 @@ class ConsumableJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data.emailToName").value("admin@localhost"));
 
         postJson("/materialReplace/updateMaterialEmailInfo", "{\"tmeUUID\":\"p1_80000,p2_80007,p2_80008\","
-                + "\"strNoticeDate\":\"2026-12-16T08:30:00.000+00:00\",\"strFrom\":\"pipme@localhost\","
+                + "\"strNoticeDate\":" + NOTICE + ",\"strFrom\":\"pipme@localhost\","
                 + "\"strTo\":\"admin@localhost\",\"strSubject\":\"Replace please\",\"content\":\"Three to replace\"}")
                 .andExpect(jsonPath("$.code").value(OK));
         MimeMessage mail = MAIL.getReceivedMessages()[0];
@@ -161,17 +166,17 @@ class ConsumableJobsTest extends PipmeTest {
                 .isEqualTo("Replace please");
         // toner 80000-80003, drum 80004-80007 (by colour) and waste 80008 of the named printer only
         assertThat(noticed("SELECT strPrinterUUID, nTonerColorID AS c, nNoticed, strNoticeDate FROM tab_printer_toner"))
-                .containsExactly("p1 1 1 2026-12-16 08:30:00.0", "p1 2 0 null", "p2 1 0 null");
+                .containsExactly("p1 1 1 " + NOTICED_AT + ".0", "p1 2 0 null", "p2 1 0 null");
         assertThat(noticed("SELECT strPrinterUUID, nDrumColorID AS c, nNoticed, strNoticeDate FROM tab_printer_drum"))
-                .containsExactly("p1 1 1 2026-12-03 09:00:00.0", "p2 4 1 2026-12-16 08:30:00.0");
+                .containsExactly("p1 1 1 2026-12-03 09:00:00.0", "p2 4 1 " + NOTICED_AT + ".0");
         assertThat(noticed("SELECT strPrinterUUID, 0 AS c, nNoticed, strNoticeDate FROM tab_printer_wastetoner"))
-                .containsExactly("p2 0 1 2026-12-16 08:30:00.0");
+                .containsExactly("p2 0 1 " + NOTICED_AT + ".0");
         en("/materialReplace/listMaterialReplaceHandle", "pageNum", "1", "pageSize", "10", "noticed", "1")
                 .andExpect(jsonPath("$.data.total").value(4))
                 .andExpect(jsonPath("$.data.records[*].noticed").value(contains("Have notified", "Have notified",
                         "Have notified", "Have notified")))
-                .andExpect(jsonPath("$.data.records[*].strNoticeDate").value(contains("2026-12-16 08:30:00",
-                        "2026-12-03 09:00:00", "2026-12-16 08:30:00", "2026-12-16 08:30:00")));
+                .andExpect(jsonPath("$.data.records[*].strNoticeDate").value(contains(NOTICED_AT,
+                        "2026-12-03 09:00:00", NOTICED_AT, NOTICED_AT)));
     }
 
     @Test
