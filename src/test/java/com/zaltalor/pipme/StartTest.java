@@ -5,12 +5,15 @@ import com.zaltalor.pipme.dao.PrinterMapper;
 import com.zaltalor.pipme.dao.SettingAlertMapper;
 import com.zaltalor.pipme.dao.SettingMonitorMapper;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
@@ -45,6 +48,15 @@ class StartTest extends PipmeTest {
     void monthOfAnotherFormatIsRefused() throws Exception {
         get("/printerError/listAllStateErrors", "startTime", "2024-1", "endTime", "2024-03")
                 .andExpect(jsonPath("$.code").value("401"));
+    }
+
+    @Test
+    void csvHeaderFollowsTheLanguageHeader() throws Exception {
+        for (int lang = 0; lang < 2; lang++) {
+            String csv = call(MockMvcRequestBuilders.get("/volume/downloadOrgMonthVolume").param("yearMonth", "2024-01")
+                    .param("org", "1"), lang).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+            assertTrue(csv.startsWith(lang == 0 ? "日期,单元," : "Date,Unit,"), csv);
+        }
     }
 
     @Test
