@@ -799,8 +799,7 @@ VALUES (1, 'pipme@localhost', 'pipme', 'Printer monitor', '127.0.0.1', 25, 0, 'a
 INSERT INTO tab_setting_monitor (autoid, ScanDate, scanInterval, scanOvertime, scanStartTime, scanEndTime, recommend)
 VALUES (1, '1,2,3,4,5,6,7', 1, 30, '08:00', '20:00', 5000);
 
--- Report names as translation keys, per report id (ReportTypeEnum.nameId -> name key). The report
--- types (ReportTypeEnum.typeId 1-5) have the keys 50080-50084.
+-- Report names as translation keys, per report id (ReportTypeEnum.nameId -> name key).
 INSERT INTO tab_report_name (id, reportName) VALUES
     (1, '50059'), (2, '50060'), (3, '50061'), (4, '50062'), (5, '50063'),
     (6, '50064'), (7, '50065'), (8, '50066'), (9, '50067'), (10, '50068'),

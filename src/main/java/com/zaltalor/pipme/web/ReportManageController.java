@@ -368,7 +368,7 @@ public class ReportManageController {
         int language = serverConfig.getLanguage(request);
         reportFormsService.downloadActivePrinters(startTime, endTime,request,response, language);
 
-        return CommonResult.success();
+        return null;
     }
 
 
@@ -407,7 +407,7 @@ public class ReportManageController {
         int language = serverConfig.getLanguage(request);
         reportFormsService.downloadPrinterEffectiveRate(startTime, endTime, keyword,request,response, language);
 
-        return CommonResult.success();
+        return null;
     }
 
     @GetMapping("/sharePrinterEffectiveRate")
