@@ -45,7 +45,7 @@ class ReportLibraryJobsTest extends PipmeTest {
         MAIL.purgeEmailFromAllMailboxes();
         shared = List.of(SHARE.list());
         mailRow = jdbc.queryForMap("SELECT EmailPass, RecieveAddress FROM tab_setting_email WHERE EmailType = 0");
-        // monthly fleet figures: January 1 of 2 printers active, February both
+        // monthly fleet figures: January 1 of 2 printers active, February and March (past the range) both
         jdbc.update("INSERT INTO tab_record_printer (errorNum, consumeNum, activeNum, allNum, yearMonth) VALUES "
                 + "(0, 0, 1, 2, '2025-01'), (0, 0, 2, 2, '2025-02'), (0, 0, 2, 2, '2025-03')");
         // p1 suggests 1000 pages a month and sits in the default department and cost centre; p2 suggests none
@@ -66,6 +66,7 @@ class ReportLibraryJobsTest extends PipmeTest {
                 mailRow.get("EmailPass"), mailRow.get("RecieveAddress"));
         jdbc.queryForList("SELECT strSavePath FROM tab_history_genralreport", String.class)
                 .forEach(p -> GenerateCsvUtil.deleteFile(GenerateCsvUtil.generateFullPath(p)));
+        clean("tab_history_genralreport");
         // a share that is not sent leaves its file behind
         for (File f : SHARE.listFiles((d, n) -> !shared.contains(n))) {
             f.delete();
