@@ -18,7 +18,7 @@ import com.zaltalor.pipme.util.GenerateCsvUtil;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
@@ -285,13 +285,6 @@ class ConsumableJobsTest extends PipmeTest {
                 + ")].cosumeMaterialType";
     }
 
-    private ResultActions en(String url, String... params) throws Exception {
-        var request = MockMvcRequestBuilders.get(url);
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return call(request, 1);
-    }
 
     private String csv(String url, String... params) throws Exception {
         return en(url, params).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);

@@ -11,7 +11,6 @@ import static com.zaltalor.pipme.VolumeJobsTest.M2;
 import static com.zaltalor.pipme.VolumeJobsTest.M3;
 import static com.zaltalor.pipme.VolumeJobsTest.lines;
 import static com.zaltalor.pipme.VolumeJobsTest.mailedCsv;
-import static com.zaltalor.pipme.VolumeJobsTest.req;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -33,10 +32,6 @@ class CostJobsTest extends PipmeTest {
     void restore() {
         jdbc.update("UPDATE tab_setting_bigsize SET bigSize = 1");
         jdbc.update("UPDATE tab_paper_price SET nPaperPrice = 0.5 WHERE paper = 0 AND color = 1");
-    }
-
-    ResultActions en(String url, String... params) throws Exception {
-        return call(req(url, params), 1);
     }
 
     @Test

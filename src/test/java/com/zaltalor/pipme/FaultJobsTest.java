@@ -13,8 +13,8 @@ import javax.mail.internet.MimeUtility;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
@@ -62,14 +62,6 @@ class FaultJobsTest extends PipmeTest {
                 reported == null ? 0 : 1, reported, fixed == null ? 0 : 1, fixed);
     }
 
-    /** GET in English (p-lang 1). */
-    private ResultActions en(String url, String... params) throws Exception {
-        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url);
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return call(request, 1);
-    }
 
     private static String[] range(String... params) {
         String[] all = new String[params.length + RANGE.length];

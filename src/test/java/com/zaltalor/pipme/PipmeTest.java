@@ -61,14 +61,28 @@ public abstract class PipmeTest {
     }
 
     /**
-     * GET with query parameters given as name, value pairs, logged in, in Chinese.
+     * A GET request with query parameters given as name, value pairs.
      */
-    protected ResultActions get(String url, String... params) throws Exception {
+    protected static MockHttpServletRequestBuilder request(String url, String... params) {
         MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url);
         for (int i = 0; i < params.length; i += 2) {
             request.param(params[i], params[i + 1]);
         }
-        return call(request, 0);
+        return request;
+    }
+
+    /**
+     * GET, logged in, in Chinese.
+     */
+    protected ResultActions get(String url, String... params) throws Exception {
+        return call(request(url, params), 0);
+    }
+
+    /**
+     * GET, logged in, in English.
+     */
+    protected ResultActions en(String url, String... params) throws Exception {
+        return call(request(url, params), 1);
     }
 
     /**

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.assertj.core.api.Assertions.assertThat;
@@ -67,14 +67,6 @@ class PrinterJobsTest extends PipmeTest {
         jdbc.update("INSERT INTO tab_cc_printer (nCostCenterId, strPrinterUUID) VALUES (1, ?)", uuid);
     }
 
-    /** GET like get(), in English. */
-    private ResultActions english(String url, String... params) throws Exception {
-        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url);
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return call(request, 1);
-    }
 
     private String insertJson(String sn, String addr) {
         return "{\"strPrinterBrand\":\"HP\",\"strPrinterModel\":\"LaserJet Pro M404dn\",\"printerAddr\":\"" + addr
@@ -175,7 +167,7 @@ class PrinterJobsTest extends PipmeTest {
         get("/printer/listOrderBrands")
                 .andExpect(jsonPath("$.data[0]").value("HP"))
                 .andExpect(jsonPath("$.data[1]").value("Canon"));
-        english("/printer/listOrgNames", "org", "1", "pageNum", "1", "pageSize", "10")
+        en("/printer/listOrgNames", "org", "1", "pageNum", "1", "pageSize", "10")
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.records[0].name").value("Default department"))
                 .andExpect(jsonPath("$.data.records[1].id").value(2))
@@ -222,18 +214,18 @@ class PrinterJobsTest extends PipmeTest {
         jdbc.update("INSERT INTO tab_printer_drum (strPrinterUUID, nDrumColorID, nDrumRest, nStatus) VALUES (?, 1, 70, 1)", P);
         jdbc.update("INSERT INTO tab_printer_wastetoner (strPrinterUUID, nTonerRest, nStatus) VALUES (?, 90, 1)", P);
 
-        english("/printerManagement/getPrinterBaseInfo", "printerId", P)
+        en("/printerManagement/getPrinterBaseInfo", "printerId", P)
                 .andExpect(jsonPath("$.data.strPrinterSN").value("SN-A"))
                 .andExpect(jsonPath("$.data.fwVersion").value("FW2.1"))
                 .andExpect(jsonPath("$.data.department").value("Default department"))
                 .andExpect(jsonPath("$.data.connectType").value("USB"));
-        english("/printerManagement/getPrinterErrorInfo", "pageNum", "1", "pageSize", "1", "printerId", P)
+        en("/printerManagement/getPrinterErrorInfo", "pageNum", "1", "pageSize", "1", "printerId", P)
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.records[0].errorType").value("Serious fault"))
                 .andExpect(jsonPath("$.data.records[0].happenDate").value("2026-03-07 08:00:00"));
         get("/printerManagement/getPrinterErrorInfo", "pageNum", "2", "pageSize", "1", "printerId", P)
                 .andExpect(jsonPath("$.data.records[0].fixDate").value("2026-03-06 09:30:00"));
-        english("/printerManagement/getPrinterChangeInfo", "pageNum", "1", "pageSize", "10", "printerId", P)
+        en("/printerManagement/getPrinterChangeInfo", "pageNum", "1", "pageSize", "10", "printerId", P)
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.records[0].materialType").value("Black toner"))
                 .andExpect(jsonPath("$.data.records[0].materialModel").value("CF259A"))

@@ -10,8 +10,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.ResultActions;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -74,24 +74,12 @@ class VolumeJobsTest extends PipmeTest {
         return csv.split("\r?\n");
     }
 
-    /** A GET request with query parameters given as name, value pairs. */
-    static MockHttpServletRequestBuilder req(String url, String... params) {
-        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url);
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return request;
-    }
 
     /** The lines of a CSV download. */
     static String[] lines(ResultActions download) throws Exception {
         return download.andReturn().getResponse().getContentAsString().split("\r?\n");
     }
 
-    /** GET logged in, in English. */
-    ResultActions en(String url, String... params) throws Exception {
-        return call(req(url, params), 1);
-    }
 
     @BeforeEach
     void rows() throws Exception {
