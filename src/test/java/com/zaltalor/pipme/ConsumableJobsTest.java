@@ -88,7 +88,7 @@ class ConsumableJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data[*].materialType").value(contains("80008", "80000", "80007")))
                 .andExpect(jsonPath("$.data[0].materialMessage").value("4"));
         String csv = csv("/consumeMaterial/downloadMaterialPrinter", "noticeStatus", "1");
-        assertThat(csv.lines()).containsExactly("50014,50000,50001,50002,50078,50004,50009,50010,50013,耗材更换信息,50017,50018",
+        assertThat(csv.lines()).containsExactly("发生时间,品牌,型号,序列号,打印机昵称,打印机内网地址,部门,成本中心,耗材类型,耗材更换信息,通知状态,通知时间",
                 "2026-12-02 08:00:00,Brand A,M1,SN1,Front desk,10.0.0.1,默认部门,默认成本中心,80004,2,1,2026-12-03 09:00:00");
         en("/consumeMaterial/shareMaterialPrinter", "noticeStatus", "1").andExpect(jsonPath("$.code").value(OK));
         assertThat(mailedCsv()).contains("Front desk").doesNotContain("Back office");
@@ -110,7 +110,7 @@ class ConsumableJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data[*].alertMessage").value(contains("碳粉second预警", "硒鼓第一次预警")))
                 .andExpect(jsonPath("$.data[*].materialType").value(contains("80000", "80004")));
         assertThat(csv("/consumeMaterial/downloadAlertRecord").lines()).containsExactly(
-                "50019,50000,50001,50002,50078,50004,50009,50010,50013,50020",
+                "预警时间,品牌,型号,序列号,打印机昵称,打印机内网地址,部门,成本中心,耗材类型,预警信息",
                 "2026-12-04 09:00:00,Brand B,M2,SN2,Back office,10.0.0.2,,,80000,碳粉second预警",
                 "2026-12-02 09:00:00,Brand A,M1,SN1,Front desk,10.0.0.1,默认部门,默认成本中心,80004,硒鼓第一次预警");
         en("/consumeMaterial/shareAlertRecord").andExpect(jsonPath("$.code").value(OK));

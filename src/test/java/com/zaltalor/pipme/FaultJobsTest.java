@@ -100,7 +100,7 @@ class FaultJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data.records[0].repairStatus").value("Not reported for repair"))
                 .andExpect(jsonPath("$.data.records[2].departmentName").value("Default department"));
         String file = csv(en("/printerError/downloadErrorPrinter", "repairStatus", "2"));
-        assertTrue(file.startsWith("50014,50000,50001,50002,50078,50004,50009,50010,50021,50022,50023,50024"), file);
+        assertTrue(file.startsWith("发生时间,品牌,型号,序列号,打印机昵称,打印机内网地址,部门,成本中心,故障类型,故障信息,报修状态,报修时间"), file);
         assertTrue(file.contains("2026-11-20 12:00:00,BrandB,ModelB,SN2,NickSN2,10.0.0.2,,,80015,40012,0,"), file);
         get("/printerError/shareAllErrorPrinter", "repairStatus", "2").andExpect(jsonPath("$.code").value("200"));
         assertTrue(mailedCsv().contains("40011"));
@@ -144,9 +144,13 @@ class FaultJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data.records[0].errorType").value("Warning"))
                 .andExpect(jsonPath("$.data.records[0].alertMessage").value("Toner low"))
                 .andExpect(jsonPath("$.data.records[1].departmentName").value("Default department"));
-        assertTrue(csv(en("/printerError/downloadAlertPrinter")).contains("BrandA,ModelA,SN1,NickSN1,10.0.0.1,默认部门,,80014,40003"));
+        String header = "预警时间,品牌,型号,序列号,打印机昵称,打印机内网地址,部门,成本中心,故障类型,预警信息";
+        String file = csv(en("/printerError/downloadAlertPrinter"));
+        assertEquals(header, file.lines().findFirst().get());
+        assertTrue(file.contains("BrandA,ModelA,SN1,NickSN1,10.0.0.1,默认部门,,80014,40003"));
         get("/printerError/shareAllAlertPrinter").andExpect(jsonPath("$.code").value("200"));
-        assertTrue(mailedCsv().contains("40007"));
+        String mailed = mailedCsv();
+        assertTrue(mailed.startsWith(header) && mailed.contains("40007"), mailed);
         en("/printerError/printAllAlertPrinter").andExpect(jsonPath("$.data[*].alertMessage").value(contains("40007", "40003")));
     }
 

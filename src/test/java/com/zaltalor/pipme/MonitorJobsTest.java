@@ -246,7 +246,8 @@ class MonitorJobsTest extends PipmeTest {
         Map<String, Object> report = jdbc.queryForMap("SELECT nReportType, nReportTable, strSavePath FROM tab_history_genralreport");
         assertEquals(1, ((Number) report.get("nReportTable")).intValue());
         File file = new File("./../.." + report.get("strSavePath"));
-        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("SNA"));
+        String saved = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(saved.contains("SNA") && saved.contains("硒鼓_C,硒鼓_M,硒鼓_Y,硒鼓_K,墨粉_C,墨粉_M,墨粉_Y,墨粉_K"), saved);
         file.delete();
     }
 

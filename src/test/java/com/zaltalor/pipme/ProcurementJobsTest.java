@@ -210,6 +210,7 @@ class ProcurementJobsTest extends PipmeTest {
             files.append(Files.readString(file.toPath()));
             file.delete();
         }
+        assertTrue(files.toString().contains("品牌,型号,耗材类型,耗材型号,数量"), files.toString());
         assertTrue(files.toString().contains("HP,M404dn,80000,CF259A,2"), files.toString());
         assertTrue(files.toString().contains("2026-01-10 09:30,PT2026011012,50073"), files.toString());
     }

@@ -1,6 +1,9 @@
 package com.zaltalor.pipme.util;
 
+import com.zaltalor.pipme.config.ServerConfig;
 import com.zaltalor.pipme.constant.Constant;
+import com.zaltalor.pipme.trans.LanguageReflect;
+import com.zaltalor.pipme.trans.TransContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -28,13 +33,17 @@ import cn.hutool.core.util.ZipUtil;
  * CSV files and downloads. Files live in folders of the install root (Constant.INSTALL_LOCATE,
  * two levels above the working directory): report/ for saved reports, share/ for mail
  * attachments, logs/ for the log. CSV is UTF-8, header row first, cells in the order of each
- * row's map.
+ * row's map. A header cell that is a translation key is written as its text in the server
+ * language; any other cell is written as it is.
  * <p>
  * The static path methods use neither Spring nor a logger: LogPathUtil calls generateFilePath
  * while logback starts.
  */
 @Component
 public class GenerateCsvUtil {
+
+    @Resource
+    ServerConfig serverConfig;
 
     /**
      * The folder dir (e.g. "/report/") under the install root, created if missing. The result
@@ -84,7 +93,7 @@ public class GenerateCsvUtil {
      */
     public void exportToLocal(String[] headers, List<LinkedHashMap<String, Object>> dataList, OutputStream out) {
         Writer writer = new OutputStreamWriter(out, StandardCharsets.UTF_8);
-        write(writer, headers, dataList);
+        write(writer, transHeaders(headers), dataList);
     }
 
     /**
@@ -98,7 +107,7 @@ public class GenerateCsvUtil {
             parent.mkdirs();
         }
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            write(writer, headers, dataList);
+            write(writer, transHeaders(headers), dataList);
         } catch (IOException e) {
             throw new IORuntimeException(e);
         }
@@ -144,6 +153,18 @@ public class GenerateCsvUtil {
         String encoded = URLEncoder.encode(fileName, StandardCharsets.UTF_8).replace("+", "%20");
         response.setContentType(contentType);
         response.setHeader("Content-Disposition", "attachment; filename=\"" + encoded + "\"; filename*=UTF-8''" + encoded);
+    }
+
+    private String[] transHeaders(String[] headers) {
+        if (headers == null) {
+            return null;
+        }
+        Map<String, String> transMap = new TransContext(LanguageReflect.getType(serverConfig.getServerLanguage())).getTransMap();
+        String[] res = new String[headers.length];
+        for (int i = 0; i < headers.length; i++) {
+            res[i] = transMap.getOrDefault(headers[i], headers[i]);
+        }
+        return res;
     }
 
     private static void write(Writer writer, String[] headers, List<LinkedHashMap<String, Object>> dataList) {

@@ -364,7 +364,7 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
                 .append(".csv");
         String fileName = stringBuilder.toString();
         OutputStream outputStream = GenerateCsvUtil.generateFileName(fileName , request , response);
-        String[] headers =  new String[]{ "50019" , "50078" , "50004" , "50009" , "50010" , "50021" , "50020"};
+        String[] headers =  new String[]{ "50019" , "50000" , "50001" , "50002" , "50078" , "50004" , "50009" , "50010" , "50021" , "50020"};
         generateCsvUtil.exportToLocal(headers,dataList,outputStream);
         GenerateCsvUtil.close(outputStream);
     }
@@ -382,7 +382,7 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
         stringBuilder.append(path).append("故障预警机器详情表").append(nowDate)
                 .append(".csv");
         String fileName = stringBuilder.toString();
-        String[] headers =  new String[]{ "50019" , "50078" , "50004" , "50009" , "50010" , "50021" , "50020"};
+        String[] headers =  new String[]{ "50019" , "50000" , "50001" , "50002" , "50078" , "50004" , "50009" , "50010" , "50021" , "50020"};
         generateCsvUtil.exportByFile(fileName,headers,dataList);
         emailUtil.sentDocumentMail(fileName,"故障预警机器详情表","");
     }

@@ -294,7 +294,7 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
 
         reportFormsMapper.generateReport(UUID.randomUUID().toString(), ReportTypeEnum.REPORT_PRINTER_MONITOR.getTypeId(), ReportTypeEnum.REPORT_PRINTER_MONITOR.getNameId(),
                 GenerateCsvUtil.generateSavePath(path), now);
-        String[] headers = transUtil.transReportHeader(CSVHeader.REPORT_PRINTER_MONITOR,language);
+        String[] headers = transUtil.transReportHeaderForPrinterMonitor(CSVHeader.REPORT_PRINTER_MONITOR,language);
         generateCsvUtil.exportByFile(path, headers, linkedHashMaps);
     }
 
@@ -679,11 +679,12 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
         String path = GenerateCsvUtil.generateFilePath("/report/");
 
         // Unlike the other exports, this one uses the enum report name untranslated and a fixed
-        // header array. The file name and headers therefore do not follow the language argument.
+        // header array, which GenerateCsvUtil writes in the server language. The file name and
+        // headers therefore do not follow the language argument.
         String filePath = path + ReportTypeEnum.REPORT_PRINTER_MATERIAL_REQUIRE.getReportName() + dateTime + ".csv";
         reportFormsMapper.generateReport(UUID.randomUUID().toString(),
                 ReportTypeEnum.REPORT_PRINTER_MATERIAL_REQUIRE.getTypeId(), ReportTypeEnum.REPORT_PRINTER_MATERIAL_REQUIRE.getNameId(), GenerateCsvUtil.generateSavePath(filePath), localDateTime);
-        String[] headers = CSVHeader.REPORT_MATERIAL_REQUIRE_STATUS;
+        String[] headers = CSVHeader.REPORT_PRINTER_MATERIAL_REQUIRE;
         generateCsvUtil.exportByFile(filePath, headers, dataList);
     }
 
