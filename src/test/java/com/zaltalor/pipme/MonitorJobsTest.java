@@ -227,6 +227,13 @@ class MonitorJobsTest extends PipmeTest {
         }
         get("/printerManagement/printPagePrinterMonitor", monitor("type", "4", "strArr", "Sales"))
                 .andExpect(jsonPath("$.data[*].sn", contains("SNA")));
+        // the default department, as the English and the Chinese org pickers name it
+        for (String name : new String[]{"Default department", "默认部门"}) {
+            en("/printerManagement/listPagePrinterMonitor", monitor("type", "4", "strArr", name, "pageNum", "1", "pageSize", "10"))
+                    .andExpect(jsonPath("$.data.records[*].sn", contains("SNB")));
+            en("/printerManagement/printPagePrinterMonitor", monitor("type", "4", "strArr", name))
+                    .andExpect(jsonPath("$.data[*].sn", contains("SNB")));
+        }
         jdbc.update("UPDATE tab_printer_baseinfo SET nPrinterMoniter = 0 WHERE strUUID = 'pb'");
         get("/printerManagement/printPagePrinterMonitor", monitor()).andExpect(jsonPath("$.data[*].sn", contains("SNA")));
     }

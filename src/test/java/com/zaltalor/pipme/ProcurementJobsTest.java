@@ -100,8 +100,11 @@ class ProcurementJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data[*].materialId", contains("黑色墨粉", "黑色硒鼓")));
         get("/procurement/listMaterialModel", "printerBrand", "HP", "printerModel", "M404dn", "materialModel", "80004")
                 .andExpect(jsonPath("$.data[*].materialType", contains("CF232A", "暂无数据")));
+        en("/procurement/listMaterialModel", "printerBrand", "HP", "printerModel", "M404dn", "materialModel", "80004")
+                .andExpect(jsonPath("$.data[*].materialType", contains("CF232A", "No data now")));
 
-        postJson("/procurement/saveProcurement", item("80004", "暂无数据", 3)).andExpect(jsonPath("$.data").value(0));
+        // the English "no data" entry is saved as no model
+        postJson("/procurement/saveProcurement", item("80004", "No data now", 3)).andExpect(jsonPath("$.data").value(0));
         get("/procurement/updateProcurementAmount", "autoId", String.valueOf(orderId("80000")), "amount", "5")
                 .andExpect(jsonPath("$.code").value("200"));
         int drum = jdbc.queryForObject("SELECT nAutoID FROM tab_order WHERE materialModel = 'CF232A'", Integer.class);

@@ -1,5 +1,6 @@
 package com.zaltalor.pipme;
 
+import com.jayway.jsonpath.JsonPath;
 import com.zaltalor.pipme.util.GenerateCsvUtil;
 
 import java.io.ByteArrayInputStream;
@@ -173,6 +174,21 @@ class ReportLibraryJobsTest extends PipmeTest {
         postJson("/reportManage/deleteReports", "{\"strArr\":\"" + rate + ",unknown\"}").andExpect(jsonPath("$.code").value("200"));
         assertThat(file(rows.get(1))).doesNotExist();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tab_history_genralreport", Integer.class)).isZero();
+    }
+
+    @Test
+    void libraryPagesReportsOfOneSecondEachOnce() throws Exception {
+        for (String id : new String[]{"r1", "r2", "r3"}) {
+            jdbc.update("INSERT INTO tab_history_genralreport (strUUID, nReportType, nReportTable, genralDate) "
+                    + "VALUES (?, 1, 1, '2025-01-05 10:00:00')", id);
+        }
+        List<String> shown = new ArrayList<>();
+        for (int page = 1; page <= 3; page++) {
+            String json = get("/reportManage/listReportForms", "pageNum", String.valueOf(page), "pageSize", "1",
+                    "startTime", "2025-1", "endTime", "2025-1").andReturn().getResponse().getContentAsString();
+            shown.add(JsonPath.read(json, "$.data.records[0].strUUID"));
+        }
+        assertThat(shown).containsExactlyInAnyOrder("r1", "r2", "r3");
     }
 
     @Test

@@ -13,6 +13,7 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -26,6 +27,7 @@ import org.springframework.web.bind.annotation.RestController;
  * the response.
  */
 @Api(tags = "报表管理模块")
+@Validated
 @RestController
 @RequestMapping("/reportManage")
 public class ReportManageController {
@@ -351,7 +353,7 @@ public class ReportManageController {
     @GetMapping("/shareActivePrinters")
     public CommonResult<?> shareActivePrinters(@RequestParam(required = false) String startTime,
                                                @RequestParam(required = false) String endTime,
-                                               HttpServletRequest request) {
+                                               HttpServletRequest request) throws Exception {
         // Sharing uses the server-wide language rather than the caller's, as
         // sharePrinterEffectiveRate and sharePagePrinterMonitor also do.
         int language = serverConfig.getServerLanguage();
@@ -414,7 +416,7 @@ public class ReportManageController {
     public CommonResult<?> sharePrinterEffectiveRate(@RequestParam(required = false) String startTime,
                                                         @RequestParam(required = false) String endTime,
                                                         @RequestParam(required = false) String keyword,
-                                                        HttpServletRequest request) {
+                                                        HttpServletRequest request) throws Exception {
         // This uses the server-wide language, like the other share handlers, so the result is the
         // same whoever triggers it.
         int language = serverConfig.getServerLanguage();

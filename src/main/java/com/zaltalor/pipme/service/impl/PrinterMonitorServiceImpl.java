@@ -274,6 +274,7 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
         // A null or empty filter becomes [""], a one-element array holding an empty string, not an
         // empty array.
         String[] split = strArr.split(",");
+        transUtil.transOrg(split);
         IPage<PrinterMonitorPageVO> printerManageDetailVOIPage = printerMapper.listPrinterManagePrinters(page, type, printerStatus,split,startTime,endTime);
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(language)).getTransMap();
         // Each record on the page triggers three consumable queries and one volume query.
@@ -306,6 +307,7 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
             strArr = "";
         }
         String[] split = strArr.split(",");
+        transUtil.transOrg(split);
         SettingAlert settingAlert = settingAlertService.getSettingAlert();
         settingAlert.getSecond();
         List<PrinterMonitorPageVO> printerManageDetailVOIPage = printerMapper.listPrinterManagePrinters( type, printerStatus, split,startTime,endTime);
