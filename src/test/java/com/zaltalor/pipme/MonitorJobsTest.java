@@ -174,6 +174,9 @@ class MonitorJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data[0].printerBrandNumber[*].printerBrand", contains("Canon", "Acme")))
                 .andExpect(jsonPath("$.data[0].printerBrandNumber[0].printerNum").value(3))
                 .andExpect(jsonPath("$.data[1].printerBrandNumber[*].printerNum", contains(1)));
+        // no printers recorded in the range
+        get("/printerManagement/listPrinterNumberDistribute", "startTime", "2024-11", "endTime", "2024-12")
+                .andExpect(jsonPath("$.data[1].printerBrandNumber[*].printerBrand", contains("暂无数据")));
         // months from 2024-12 to 2025-03: the ones without a record are zero, 2025-04 is outside
         record("2025-01", 1, 2, 3, 4);
         record("2025-03", 0, 1, 1, 3);

@@ -204,7 +204,7 @@ class VolumeJobsTest extends PipmeTest {
                 .andExpect(jsonPath("$.data.total").value(1))
                 .andExpect(jsonPath("$.data.records[0].nickname").value("p1"))
                 .andExpect(jsonPath("$.data.records[0].volumeSum").value(500));
-        get("/volume/printOrgVolume", "type", "2", "startTime", M1, "endTime", M3, "strArr", "CC-A")
+        get("/volume/printOrgVolume", "org", "2", "startTime", M1, "endTime", M3, "strArr", "CC-A")
                 .andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].sn").value("SN1"));
         String[] lines = lines(en("/volume/downloadOrgVolume", "org", "2", "startTime", M1, "endTime", M1,
@@ -270,12 +270,12 @@ class VolumeJobsTest extends PipmeTest {
     @Test
     void departmentAndCostCentreFilters() throws Exception {
         // default names in either language select the printers of the default org, linked or not
-        en("/volume/printOrgVolume", "type", "1", "startTime", M1, "endTime", M3, "strArr", "Default department")
+        en("/volume/printOrgVolume", "org", "1", "startTime", M1, "endTime", M3, "strArr", "Default department")
                 .andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].sn").value("SN2"));
-        get("/volume/printOrgVolume", "type", "2", "startTime", M1, "endTime", M3, "strArr", "默认成本中心,CC-A")
+        get("/volume/printOrgVolume", "org", "2", "startTime", M1, "endTime", M3, "strArr", "默认成本中心,CC-A")
                 .andExpect(jsonPath("$.data.length()").value(2));
-        get("/volume/printOrgVolume", "type", "1", "startTime", M1, "endTime", M3, "strArr", "CC-A")
+        get("/volume/printOrgVolume", "org", "1", "startTime", M1, "endTime", M3, "strArr", "CC-A")
                 .andExpect(jsonPath("$.data.length()").value(0));
         get("/volume/listCostCenterVolume", "startTime", M1, "endTime", M1, "strArr", "Default cost center")
                 .andExpect(jsonPath("$.data[0].commonVolume.length()").value(1))

@@ -53,7 +53,7 @@ public interface PrinterMonitorMapper extends BaseMapper<Printer> {
      * @param endTime 结束时间
      * @return Integer
      */
-    @Select("SELECT SUM(printerNum) FROM tab_record_department_printer")
+    @Select("SELECT SUM(printerNum) FROM tab_record_department_printer WHERE yearMonth BETWEEN #{startTime} AND #{endTime}")
     Integer getPrinterNum(@Param("startTime") String startTime, @Param("endTime") String endTime);
 
     /**

@@ -8,7 +8,7 @@ import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.Data;
 
 @Data
-@TableName("tab_department")
+@TableName("tab_dp_printer")
 public class DepartmentPrinter {
     /**
      * 序号

@@ -4,6 +4,9 @@ import com.fasterxml.jackson.annotation.JsonFormat;
 
 import java.sql.Date;
 
+import lombok.Data;
+
+@Data
 public class PrinterAlertHandelVO {
     /**
      * Serialized as a bare date in GMT+8, so an instant at 20:00 UTC shows as the following day.

@@ -1,5 +1,8 @@
 package com.zaltalor.pipme.vo;
 
+import lombok.Data;
+
+@Data
 public class ReportEffectiveRateVO {
     private String yearMonth;
     private String brand;

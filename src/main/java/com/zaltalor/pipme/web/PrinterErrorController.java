@@ -210,11 +210,12 @@ public class PrinterErrorController {
         // Uses the server's configured language, not the caller's, unlike the download and print
         // endpoints.
         int language = serverConfig.getServerLanguage();
-        // Any exception from sharing is only printed. The endpoint still returns success.
+        // An exception from sharing is printed and passed on, as the other share endpoints do.
         try {
             printerErrorService.shareErrorRecord(fixStatus, startTime, endTime, language);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return CommonResult.success();
     }

@@ -144,9 +144,9 @@ public class VolumeController {
     }
 
     @GetMapping("/printOrgVolume")
-    public CommonResult printOrgVolume(@RequestParam int type, @RequestParam String startTime, @RequestParam String endTime, @RequestParam(required = false) String strArr, HttpServletRequest request) {
+    public CommonResult printOrgVolume(@RequestParam int org, @RequestParam String startTime, @RequestParam String endTime, @RequestParam(required = false) String strArr, HttpServletRequest request) {
         int language = serverConfig.getLanguage(request);
-        return success(volumeService.printOrgVolume(type, startTime, endTime, strArr, language));
+        return success(volumeService.printOrgVolume(org, startTime, endTime, strArr, language));
     }
 
     @GetMapping("/shareOrgMonthVolume")
