@@ -8,6 +8,7 @@ import java.io.File;
 import java.time.YearMonth;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -193,6 +194,19 @@ class MonitorJobsTest extends PipmeTest {
         get("/printerManagement/listPrinterEffectiveRate", "startTime", PM, "endTime", CM)
                 .andExpect(jsonPath("$.data[*].monthVolume", contains(400.0, 360.0)))
                 .andExpect(jsonPath("$.data[0].utilization").value(0.1));
+    }
+
+    @Test
+    void utilizationIsReadBackWhereTheDecimalPointIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            get("/printerManagement/listPrinterEffectiveRate", "startTime", PM, "endTime", CM)
+                    .andExpect(jsonPath("$.data[0].utilization").value(0.1));
+            get("/menuIndex/listPrinterEffectiveRate").andExpect(jsonPath("$.data[1].utilization").value(0.09));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

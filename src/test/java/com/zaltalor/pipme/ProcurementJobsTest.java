@@ -201,6 +201,10 @@ class ProcurementJobsTest extends PipmeTest {
     @Test
     void procurementReportsGoIntoTheLibrary() throws Exception {
         list("PT2026011012", "2026-01-10 09:30:00", 2);
+        // more lists than a default page holds; the oldest is exported too
+        for (int day = 10; day < 21; day++) {
+            list("PT202512" + day, "2025-12-" + day + " 08:00:00", 1);
+        }
         get("/reportManage/exportProcurementListReport", "orderSn", "PT2026011012").andExpect(jsonPath("$.code").value("200"));
         get("/reportManage/exportProcurementRecordReport").andExpect(jsonPath("$.code").value("200"));
         List<Map<String, Object>> reports = jdbc.queryForList(
@@ -216,5 +220,6 @@ class ProcurementJobsTest extends PipmeTest {
         assertTrue(files.toString().contains("品牌,型号,耗材类型,耗材型号,数量"), files.toString());
         assertTrue(files.toString().contains("HP,M404dn,80000,CF259A,2"), files.toString());
         assertTrue(files.toString().contains("2026-01-10 09:30,PT2026011012,50073"), files.toString());
+        assertTrue(files.toString().contains("2025-12-10 08:00,PT20251210,50073"), files.toString());
     }
 }

@@ -25,9 +25,9 @@ public class SendEmailAdvice {
         QueryWrapper<EmailSetting> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("EmailType", 0);
         EmailSetting mailSetting = emailSettingMapper.selectOne(queryWrapper);
-        // A missing sender or recipient address stops the call here with SendFailedException,
-        // before any mail is attempted.
-        if (mailSetting.getFromAddress() == null || mailSetting.getToAdr() == null) {
+        // A missing setting row, sender or recipient address stops the call here with
+        // SendFailedException, before any mail is attempted.
+        if (mailSetting == null || mailSetting.getFromAddress() == null || mailSetting.getToAdr() == null) {
             throw new SendFailedException("未找到对应邮件地址！");
         } else {
             return joinPoint.proceed();

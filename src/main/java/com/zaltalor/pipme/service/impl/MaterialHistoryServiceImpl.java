@@ -277,9 +277,7 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
         String path = GenerateCsvUtil.generateFilePath("/share/");
         String fileName = path + transMap.get(ReportTypeEnum.REPORT_ALL_MATERIAL_REPLACE.getReportName()) + nowDate + ".csv";
 
-        // Column headers follow the server's configured language, while the file name and mail
-        // subject use the requested language.
-        String[] headers = transUtil.transReportHeader(CSVHeader.REPORT_ALL_MATERIAL_REPLACE, serverConfig.getServerLanguage());
+        String[] headers = transUtil.transReportHeader(CSVHeader.REPORT_ALL_MATERIAL_REPLACE, language);
         generateCsvUtil.exportByFile(fileName, headers, dataList);
 
         // The mail takes the file by its path, so exportByFile has to finish writing before this
@@ -323,7 +321,6 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
 
         String reportName = transMap.get(ReportTypeEnum.REPORT_ALL_MATERIAL_REPLACE.getReportName());
         String fileName = path + reportName + nowDate + ".csv";
-        // Unlike shareMaterialReplaceRecord, the headers here follow the requested language.
         String[] headers = transUtil.transReportHeader(CSVHeader.REPORT_ALL_MATERIAL_REPLACE, language);
 
         generateCsvUtil.exportByFile(fileName, headers, dataList);

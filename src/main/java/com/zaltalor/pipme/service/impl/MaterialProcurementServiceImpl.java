@@ -682,10 +682,13 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
         Map<String,String> transMap = new TransContext(LanguageReflect.getType(serverConfig.getLanguage(request))).getTransMap();
 
 
-        // ofNullable followed by orElse(null) returns the mapper result unchanged. Both queries
-        // must return non-null results for the calls below.
+        // ofNullable followed by orElse(null) returns the mapper result unchanged. An order number
+        // with no stored record raises BizException.
         List<RequireMentItemsVO> orderRecordList = Optional.ofNullable(materialProcurementMapper.listProcurementList(orderSn)).orElse(null);
         RequireMentRecordVO requireMentRecord = Optional.ofNullable(materialProcurementMapper.queryProcurementRecord(orderSn)).orElse(null);
+        if (requireMentRecord == null) {
+            throw new BizException("该采购单不存在！");
+        }
         orderRecordList.forEach(o -> o.setMaterialType(transMap.get(o.getMaterialType())));
         GenerateProcurementVO generateProcurementVO = new GenerateProcurementVO();
         generateProcurementVO.setRequireMentItems(orderRecordList);
@@ -875,9 +878,9 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
         //翻译
         Map<String,String> transMap = new TransContext(LanguageReflect.getType(serverConfig.getLanguage(request))).getTransMap();
 
-        List<Map<String, Object>> materialModels = materialProcurementMapper.listPrinterMaterialType(printerBrand, printerModel);
+        List<Map<String, Object>> materialModels = materialProcurementMapper.listMaterialModel(printerBrand, printerModel, materialType);
         materialModels.forEach(m->m.put("materialId",transMap.get(m.get("materialType").toString()) ));
-        if (materialType.isEmpty()) {
+        if (materialModels.isEmpty()) {
             throw new BizException("该耗材种类不存在！");
         }
 
@@ -899,8 +902,8 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
     @Override
     public Integer insertHistoryProcurement(String orderSn, RequireMentItemsVO requireMentItem) {
 
-        // Only the Chinese placeholder is cleared here, and it is compared without trimming.
-        if("暂无数据".equals(requireMentItem.getMaterialModel())){
+        // The no-data placeholder of either language is cleared here, compared without trimming.
+        if("暂无数据".equals(requireMentItem.getMaterialModel()) || "No data now".equals(requireMentItem.getMaterialModel())){
             requireMentItem.setMaterialModel("");
         }
 

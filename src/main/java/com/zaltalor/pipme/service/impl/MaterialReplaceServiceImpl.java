@@ -118,8 +118,7 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
     public IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandleArray(int pageNum, int pageSize, String strArr, HttpServletRequest request) {
         Page<MaterialReplaceRequireReVO> Page = new Page<>(pageNum, pageSize);
         IPage<MaterialReplaceRequireReVO> materialReplaceRequireVOIPage = materialReplaceMapper.listMaterialReplaceHandleArray(Page, strArr.split(","));
-        // This overload always translates with language 0 and does not use the request's language.
-        this.convertMaterialList(materialReplaceRequireVOIPage.getRecords(),0);
+        this.convertMaterialList(materialReplaceRequireVOIPage.getRecords(),serverConfig.getLanguage(request));
         return materialReplaceRequireVOIPage;
     }
 
@@ -345,14 +344,13 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
                 }
             }
 
-            // In this unpaged list, waste material uses the same Consumable1/Consumable2 band as
-            // the other types.
+            // Waste material is measured against zero, as in the paged list.
             if("80008".equals(record.getMaterialType()) ){
                 //废粉的警告
-                if(  record.getRest().intValue() <= (stringIntegerMap.get("Consumable1") ) && record.getRest().intValue() >   stringIntegerMap.get("Consumable2")   ){
+                if(  record.getRest().intValue() <= (stringIntegerMap.get("Consumable1") ) && record.getRest().intValue() >   0   ){
                     record.setAlertString(transMap.get("70003"));
                 }
-                if(record.getRest().intValue() <=stringIntegerMap.get("Consumable2") ){
+                if(record.getRest().intValue() <= 0 ){
                     record.setAlertString(transMap.get("70004"));
                 }
             }
@@ -504,8 +502,7 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
         )).collect(Collectors.toList());
 
         // Same status split as convertMaterialList, with unnoticed rows returned ahead of noticed
-        // ones. Only replace-message codes 0, 2, 3 and 4 are translated here, so a 1 stays as the
-        // raw code.
+        // ones. Replace-message codes 0 to 4 are translated.
         List<MaterialReplaceShare> unNotice = materialReplaceShares.stream().filter(item ->item.getNoticed().equals(Constant.NOTICE_STATUS_CODE[0])).collect(Collectors.toList());
         List<MaterialReplaceShare> notice = materialReplaceShares.stream().filter(item ->item.getNoticed().equals(Constant.NOTICE_STATUS_CODE[1])).collect(Collectors.toList());
         unNotice.forEach(item -> {
@@ -534,6 +531,7 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
 
             }
             if("0".equals(item.getStrReplaceMessage())) item.setStrReplaceMessage(transMap.get("70000") );
+            if("1".equals(item.getStrReplaceMessage())) item.setStrReplaceMessage(transMap.get("70001") );
             if("2".equals(item.getStrReplaceMessage())) item.setStrReplaceMessage(transMap.get("70002") );
             if("80000".equals(item.getMaterialType()))  item.setMaterialType(transMap.get("80000"));
             if("80001".equals(item.getMaterialType()))  item.setMaterialType(transMap.get("80001"));
@@ -575,6 +573,7 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
 
             }
             if("0".equals(item.getStrReplaceMessage())) item.setStrReplaceMessage(transMap.get("70000") );
+            if("1".equals(item.getStrReplaceMessage())) item.setStrReplaceMessage(transMap.get("70001") );
             if("2".equals(item.getStrReplaceMessage())) item.setStrReplaceMessage(transMap.get("70002") );
             if("80000".equals(item.getMaterialType()))  item.setMaterialType(transMap.get("80000"));
             if("80001".equals(item.getMaterialType()))  item.setMaterialType(transMap.get("80001"));

@@ -20,11 +20,13 @@ import com.zaltalor.pipme.vo.VolumeTrendVO;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.annotation.Resource;
@@ -123,7 +125,7 @@ public class PrinterGroupCountServiceImpl extends ServiceImpl<PrinterGroupCountM
                  // decimals. For example, 2 / 3 = 0.66666… becomes 0.6667, and 1234 / 3000 =
                  // 0.411333… becomes 0.4113.
                  double s = o.getMonthVolume() * 1.0 / o.getSuggestVolume();
-                 DecimalFormat df = new DecimalFormat("0.0000");
+                 DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
                  // 四舍五入
                  df.setRoundingMode(RoundingMode.HALF_UP);
                  String format = df.format(s);

@@ -41,11 +41,13 @@ import com.zaltalor.pipme.vo.VolumeSinglePrinterVO;
 import java.io.OutputStream;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -253,7 +255,7 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
                 // Ratio rounded half-up to four places. For example, 1234 / 5000 gives 0.2468, and
                 // 2 / 3 gives 0.6667.
                 double s = o.getMonthVolume() / o.getSuggestVolume();
-                DecimalFormat df = new DecimalFormat("0.0000");
+                DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 df.setRoundingMode(RoundingMode.HALF_UP);
                 String format = df.format(s);
                 o.setUtilization(Double.valueOf(format));

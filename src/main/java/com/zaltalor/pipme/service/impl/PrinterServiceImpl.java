@@ -71,6 +71,7 @@ public class PrinterServiceImpl extends ServiceImpl<PrinterMapper, Printer> impl
         queryWrapper.eq("strUUID",printerId);
         // selectOne throws if more than one row shares the UUID.
         Printer printer = printerMapper.selectOne(queryWrapper);
+        if (printer == null) return 0;
         log.info(printer.toString());
         printer.setNPrinterMoniter(status);
        return printerMapper.update(printer,queryWrapper);
@@ -143,6 +144,7 @@ public class PrinterServiceImpl extends ServiceImpl<PrinterMapper, Printer> impl
     public Integer updatePrinter(PrinterInsertVO printerInsertVO) {
         //判断地址是否重复
         Printer store = printerMapper.selectById(printerInsertVO.getStrUUID());
+        if (store == null) return 3;
         // Both addresses are trimmed before comparing, so a change in surrounding spaces alone
         // does not trigger the duplicate check. The trim on the stored printer is only in memory.
         store.setStrPrinterAddr(store.getStrPrinterAddr().trim());

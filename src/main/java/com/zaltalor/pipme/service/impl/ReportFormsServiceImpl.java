@@ -695,11 +695,12 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void exportProcurementRecordReport() throws Exception{
-        Page<RequireMentRecordVO> requireMentRecordPage = new Page<>();
+        // A size of -1 pages nothing: every record is exported.
+        Page<RequireMentRecordVO> requireMentRecordPage = new Page<>(1, -1);
         IPage<RequireMentRecordVO> requireMentRecords = materialProcurementMapper.listProcurementRecords(requireMentRecordPage);
         List<RequireMentRecordVO> requireMentRecord = requireMentRecords.getRecords();
         List<LinkedHashMap<String, Object>> dataList = null;
-        // dataList is only built when the page holds records. Otherwise null is handed to
+        // dataList is only built when there are records. Otherwise null is handed to
         // exportByFile.
         if (requireMentRecord != null && !requireMentRecord.isEmpty()) {
             dataList = ConvertListUtil.covertListObject(requireMentRecord);
@@ -857,6 +858,7 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
             // Every id is looked up before anything is sent, and each resolved file path goes into
             // one zip.
             ReportForms r = getReportForms(o);
+            if (r == null) return;
             String path = GenerateCsvUtil.generateFullPath(r.getSavePath());
             strList.add(path);
         });
@@ -877,6 +879,7 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
         List<String> strList = new ArrayList<>();
         strings.forEach(o -> {
             ReportForms r = getReportForms(o);
+            if (r == null) return;
             String path = GenerateCsvUtil.generateFullPath(r.getSavePath());
             strList.add(path);
         });

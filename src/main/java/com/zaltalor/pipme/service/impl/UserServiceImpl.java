@@ -71,6 +71,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
         HttpSession session = request.getSession();
         // 立即秒杀此session
         session.setMaxInactiveInterval(1);
+        session.invalidate();
         try {
             // 睡一秒
             Thread.sleep(1000);
