@@ -1,5 +1,8 @@
 package com.zaltalor.pipme;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
@@ -31,15 +34,18 @@ class AccountSettingsJobsTest extends PipmeTest {
         session.setNew(false);
         mvc.perform(post("/user/ifLogin").session(session)).andExpect(jsonPath("$.data").value(true));
         mvc.perform(post("/user/logout").session(session)).andExpect(jsonPath("$.code").value("200"));
+        mvc.perform(post("/user/ifLogin").session(session)).andExpect(redirectedUrl("/api/user/loginPage"));
     }
 
     @Test
     void changedPasswordIsTheOneTheNextLoginNeeds() throws Exception {
         postJson("/user/updatePassword", "{\"password\":\"wrong\",\"newPassword\":\"secret\"}").andExpect(jsonPath("$.code").value("400"));
-        postJson("/user/updatePassword", "{\"password\":\"admin\",\"newPassword\":\"secret\"}").andExpect(jsonPath("$.code").value("200"));
+        // MD5 of secret672 starts with two zeros
+        postJson("/user/updatePassword", "{\"password\":\"admin\",\"newPassword\":\"secret672\"}").andExpect(jsonPath("$.code").value("200"));
         try {
             assertEquals("405", loginCode(new MockHttpSession(), "admin"));
-            assertEquals("200", loginCode(new MockHttpSession(), "secret"));
+            assertEquals("200", loginCode(new MockHttpSession(), "secret672"));
+            assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM tab_user WHERE id = 1 AND password = MD5('secret672')", Integer.class));
         } finally {
             jdbc.update("UPDATE tab_user SET password = MD5('admin') WHERE id = 1");
         }
@@ -47,11 +53,17 @@ class AccountSettingsJobsTest extends PipmeTest {
 
     @Test
     void serverLanguageIsSetFromTheHeader() throws Exception {
+        Path ini = Path.of("./../../linux-pipme/language.ini");
+        String kept = Files.readString(ini);
         try {
             call(MockMvcRequestBuilders.get("/menuIndex/setLanguageSettings"), 1).andExpect(jsonPath("$.data").value(true));
             get("/menuIndex/getLanguageSettings").andExpect(jsonPath("$.data.language").value(1));
+            // a file without a language line gets one
+            Files.writeString(ini, kept.replace("language=0\n", ""));
+            call(MockMvcRequestBuilders.get("/menuIndex/setLanguageSettings"), 1).andExpect(jsonPath("$.data").value(true));
+            get("/menuIndex/getLanguageSettings").andExpect(jsonPath("$.data.language").value(1));
         } finally {
-            call(MockMvcRequestBuilders.get("/menuIndex/setLanguageSettings"), 0);
+            Files.writeString(ini, kept);
         }
     }
 

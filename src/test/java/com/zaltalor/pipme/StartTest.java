@@ -48,6 +48,8 @@ class StartTest extends PipmeTest {
     void monthOfAnotherFormatIsRefused() throws Exception {
         get("/printerError/listAllStateErrors", "startTime", "2024-1", "endTime", "2024-03")
                 .andExpect(jsonPath("$.code").value("401"));
+        get("/printerError/listAllStateErrors", "startTime", "2024-13", "endTime", "2024-03")
+                .andExpect(jsonPath("$.code").value("401"));
         int reports = jdbc.queryForObject("SELECT COUNT(*) FROM tab_history_genralreport", Integer.class);
         get("/reportManage/exportAllErrorPrinterReport", "fixStatus", "1", "startTime", "2026-8", "endTime", "2026-11")
                 .andExpect(jsonPath("$.code").value("401"));

@@ -12,8 +12,8 @@ import javax.validation.Constraint;
 import javax.validation.Payload;
 
 /**
- * Month parameter check. DateTimeValidator compares only the length of the value with format(),
- * so the default accepts seven-character values such as 2024-05.
+ * Month parameter check. DateTimeValidator accepts a value of the length of format() that is a
+ * real date in it, so the default accepts 2024-05 and refuses 2024-5 and 2024-13.
  */
 @Documented
 @Constraint(validatedBy = DateTimeValidator.class)

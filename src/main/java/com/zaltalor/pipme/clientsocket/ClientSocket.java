@@ -182,8 +182,9 @@ public class ClientSocket {
                 }
             }
         } catch (FileNotFoundException e) {
-            // A missing file is only logged, which leaves port null.
+            // A missing file is logged and passed on.
             e.printStackTrace();
+            throw e;
         } finally {
             if (fileInputStream != null){
                 fileInputStream.close();

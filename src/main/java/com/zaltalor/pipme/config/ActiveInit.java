@@ -218,6 +218,7 @@ public class ActiveInit {
         BufferedReader bufferedReader = null;
         String str = null;
         StringBuilder stringBuilder = new StringBuilder();
+        boolean found = false;
 
         try {
             inputStreamReader = new InputStreamReader(new FileInputStream(new File(parentPath)), StandardCharsets.UTF_8);
@@ -226,14 +227,19 @@ public class ActiveInit {
                 // The entire line is replaced, including any text before "language=".
                 if (!str.contains("language=")) stringBuilder.append(str);
                 else stringBuilder.append("language=").append(serverConfig.getLanguage(request));
+                found |= str.contains("language=");
 
                 stringBuilder.append("\n");
 
             }
+            // A file without a language line gets one at its end.
+            if (!found) stringBuilder.append("language=").append(serverConfig.getLanguage(request)).append("\n");
 
         } catch (FileNotFoundException e) {
             log.info("写入时读取语言设置失败...");
             e.printStackTrace();
+            // Nothing is written when the file is missing.
+            return false;
         } finally {
 
             if (inputStreamReader != null) {
@@ -244,8 +250,7 @@ public class ActiveInit {
             }
         }
 
-        // Opened only after the reader is closed, since opening truncates the same file; if it was
-        // missing, an empty file is written.
+        // Opened only after the reader is closed, since opening truncates the same file.
         try (BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(parentPath)), StandardCharsets.UTF_8))) {
 
             bufferedWriter.write(String.valueOf(stringBuilder));

@@ -20,7 +20,7 @@ public class CheckStringUtil {
     /**
      * 判断字符串是否是中文
      */
-    public static boolean isChineseString(String strKeyword) {
+    public static synchronized boolean isChineseString(String strKeyword) {
         pattern = Pattern.compile("^[\u4E00-\u9FA5]*$");
         matcher = pattern.matcher(strKeyword);
         return matcher.find();
@@ -29,8 +29,8 @@ public class CheckStringUtil {
     /**
      * 检测整数
      */
-    public static boolean isNumber(String strKeyword) {
-        pattern = Pattern.compile("^[0-9]*$");
+    public static synchronized boolean isNumber(String strKeyword) {
+        pattern = Pattern.compile("^[0-9]+$");
         matcher = pattern.matcher(strKeyword);
         return matcher.find();
     }
@@ -38,7 +38,7 @@ public class CheckStringUtil {
     /**
      * 检测小数
      */
-    public static boolean isDecimal(String strKeyword) {
+    public static synchronized boolean isDecimal(String strKeyword) {
         pattern = Pattern.compile("^[0-9]+(\\.[0-9]+)?$");
         matcher = pattern.matcher(strKeyword);
         return matcher.find();
@@ -48,7 +48,7 @@ public class CheckStringUtil {
     /**
      * 判断字符串是否是英文
      */
-    public static boolean isEnglishString(String strKeyword) {
+    public static synchronized boolean isEnglishString(String strKeyword) {
         pattern = Pattern.compile("^[A-Za-z]+$");
         matcher = pattern.matcher(strKeyword);
         return matcher.find();
@@ -57,7 +57,7 @@ public class CheckStringUtil {
     /**
      * 检测字符串只能为英文+数字
      */
-    public static boolean isNumberEnglishString(String strKeyword) {
+    public static synchronized boolean isNumberEnglishString(String strKeyword) {
         pattern = Pattern.compile("^[A-Za-z0-9]+$");
         matcher = pattern.matcher(strKeyword);
         return matcher.find();

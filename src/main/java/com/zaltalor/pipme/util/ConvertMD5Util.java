@@ -15,7 +15,7 @@ public class ConvertMD5Util {
             throw new BizException("error");
         }
         String saveMd5Code = new BigInteger(1,secretCodeBytes).toString(16);
-        for(int i = 0; i < 32 - saveMd5Code.length(); ++i){
+        while (saveMd5Code.length() < 32) {
             saveMd5Code = "0" + saveMd5Code;
         }
         return saveMd5Code;

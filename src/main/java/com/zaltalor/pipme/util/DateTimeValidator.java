@@ -2,6 +2,9 @@ package com.zaltalor.pipme.util;
 
 import com.zaltalor.pipme.annotation.DateValid;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+
 import javax.validation.ConstraintValidator;
 import javax.validation.ConstraintValidatorContext;
 
@@ -16,6 +19,11 @@ public class DateTimeValidator implements ConstraintValidator<DateValid, String>
     @Override
     public boolean isValid(String value, ConstraintValidatorContext constraintValidatorContext) {
         String format = dateTime.format();
-        return value.length() == format.length();
+        // A missing value is left to @RequestParam; a present one must be a real date in the format.
+        if (value == null) return true;
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
+        sdf.setLenient(false);
+        ParsePosition position = new ParsePosition(0);
+        return value.length() == format.length() && sdf.parse(value, position) != null && position.getIndex() == value.length();
     }
 }

@@ -81,8 +81,8 @@ public class EmailUtil {
         final Session session = Session.getInstance(props);
         session.setDebug(true);
         final MimeMessage message = javaMailSender.createMimeMessage();
+        Transport transport = session.getTransport();
         try {
-            Transport transport = session.getTransport();
             // Authenticates as the sender address with the stored password. A rejection arrives as
             // AuthenticationFailedException, which is mapped below.
             transport.connect(mailSetting.getFromAddress(), mailSetting.getFromPass());
@@ -125,9 +125,11 @@ public class EmailUtil {
             transport.sendMessage(message, message.getAllRecipients());
             transport.close();
         } catch (SendFailedException e) {
-            throw new SendFailedException("收件人地址验证失败！");
+            throw new SendFailedException("收件人地址验证失败！", e);
         } catch (AuthenticationFailedException e) {
-            throw new SendFailedException("邮件地址或密钥验证失败！");
+            throw new SendFailedException("邮件地址或密钥验证失败！", e);
+        } finally {
+            transport.close();
         }
         //clean---file
         GenerateCsvUtil.deleteFile(file);
@@ -168,6 +170,7 @@ public class EmailUtil {
         Session session = Session.getInstance(props);
         session.setDebug(true);
         MimeMessage message = javaMailSender.createMimeMessage();
+        Transport transport = session.getTransport();
 
         try {
             //设定多收件人,以;分隔
@@ -182,7 +185,6 @@ public class EmailUtil {
             }
             // Recipients are parsed before connecting, so an empty recipient list returns without
             // opening a connection.
-            Transport transport = session.getTransport();
             transport.connect(mailSetting.getFromAddress(), mailSetting.getFromPass());
 
             MimeMessageHelper helper = new MimeMessageHelper(message, true, "UTF-8");
@@ -214,9 +216,11 @@ public class EmailUtil {
             transport.sendMessage(message, message.getAllRecipients());
             transport.close();
         } catch (SendFailedException e) {
-            throw new SendFailedException("收件人地址验证失败！");
+            throw new SendFailedException("收件人地址验证失败！", e);
         } catch (AuthenticationFailedException e) {
-            throw new SendFailedException("邮件地址或密钥验证失败！");
+            throw new SendFailedException("邮件地址或密钥验证失败！", e);
+        } finally {
+            transport.close();
         }
 
     }
