@@ -226,8 +226,10 @@ public class ActiveInit {
             while ((str = bufferedReader.readLine()) != null) {
                 // The entire line is replaced, including any text before "language=".
                 if (!str.contains("language=")) stringBuilder.append(str);
-                else stringBuilder.append("language=").append(serverConfig.getLanguage(request));
-                found |= str.contains("language=");
+                else {
+                    stringBuilder.append("language=").append(serverConfig.getLanguage(request));
+                    found = true;
+                }
 
                 stringBuilder.append("\n");
 

@@ -123,7 +123,6 @@ public class EmailUtil {
             helper.addAttachment(MimeUtility.encodeWord(filename, "utf-8", "B"), f);
 
             transport.sendMessage(message, message.getAllRecipients());
-            transport.close();
         } catch (SendFailedException e) {
             throw new SendFailedException("收件人地址验证失败！", e);
         } catch (AuthenticationFailedException e) {
@@ -214,7 +213,6 @@ public class EmailUtil {
             }
 
             transport.sendMessage(message, message.getAllRecipients());
-            transport.close();
         } catch (SendFailedException e) {
             throw new SendFailedException("收件人地址验证失败！", e);
         } catch (AuthenticationFailedException e) {
