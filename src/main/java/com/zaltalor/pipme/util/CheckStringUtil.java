@@ -66,8 +66,8 @@ public class CheckStringUtil {
     /**
      * 检测大小是否在范围内（不含边界）
      */
-    public static boolean checkNumberRange(int strKeyword, int minLength, int maxLength) {
-        if (strKeyword > minLength && strKeyword < maxLength) {
+    public static boolean checkNumberRange(int value, int min, int max) {
+        if (value > min && value < max) {
             return true;
         }
         return false;

@@ -9,16 +9,16 @@ import javax.validation.ConstraintValidator;
 import javax.validation.ConstraintValidatorContext;
 
 public class DateTimeValidator implements ConstraintValidator<DateValid, String> {
-    private DateValid dateTime;
+    private DateValid dateValid;
 
     @Override
-    public void initialize(DateValid dateTime) {
-        this.dateTime = dateTime;
+    public void initialize(DateValid dateValid) {
+        this.dateValid = dateValid;
     }
 
     @Override
     public boolean isValid(String value, ConstraintValidatorContext constraintValidatorContext) {
-        String format = dateTime.format();
+        String format = dateValid.format();
         // A missing value is left to @RequestParam; a present one must be a real date in the format.
         if (value == null) return true;
         SimpleDateFormat sdf = new SimpleDateFormat(format);

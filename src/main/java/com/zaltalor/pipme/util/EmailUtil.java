@@ -228,7 +228,7 @@ public class EmailUtil {
      * Returns nothing. It completes normally only when both the sender address and the recipient
      * list are non-blank; otherwise it throws BizException.
      */
-    public void getEmailSettings() {
+    public void checkEmailSettings() {
 
         QueryWrapper<EmailSetting> emailSettingQueryWrapper = new QueryWrapper<>();
         emailSettingQueryWrapper.eq("EmailType", 0);

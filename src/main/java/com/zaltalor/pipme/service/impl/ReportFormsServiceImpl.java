@@ -927,9 +927,8 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
 
     @Override
     public void checkEmailSettings(){
-        // The settings are fetched and discarded. Only the effect or failure of the call itself
-        // matters to the caller.
-        emailUtil.getEmailSettings();
+        // Throws BizException unless a sender address and recipients are set.
+        emailUtil.checkEmailSettings();
     }
 
     @Override
