@@ -94,8 +94,7 @@ public class ClientSocket {
                 , "WebClient");
         sendBytesForKeepAlive(client, keepAliveMessage.connectToBytes());
 
-        FlashVO code = communication.receiveSocketData(client);
-        return code;
+        return communication.receiveSocketData(client);
     }
 
     /**
@@ -194,8 +193,7 @@ public class ClientSocket {
             }
         }
         // Integer.parseInt throws NumberFormatException when port is still null.
-        Object[] obj = {"localhost",Integer.parseInt(port)};
-        return obj;
+        return new Object[]{"localhost",Integer.parseInt(port)};
     }
 
     public void stop(Client client) throws IOException {

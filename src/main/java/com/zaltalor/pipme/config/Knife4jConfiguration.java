@@ -23,7 +23,7 @@ public class Knife4jConfiguration {
      */
     @Bean("defaultApi2")
     public Docket defaultApi2() {
-        Docket docket = new Docket(DocumentationType.SWAGGER_2)
+        return new Docket(DocumentationType.SWAGGER_2)
                 .apiInfo(new ApiInfoBuilder()
                         .description("PiPME")
                         .termsOfServiceUrl("localhost")
@@ -34,6 +34,5 @@ public class Knife4jConfiguration {
                 .apis(RequestHandlerSelectors.basePackage("com.zaltalor.pipme.web"))
                 .paths(PathSelectors.any())
                 .build();
-        return docket;
     }
 }

@@ -72,11 +72,11 @@ public class EmailUtil {
         // over a plain socket if SSL fails. Other protocols keep the transport defaults.
         if (mailSetting.getProtocol().equals(MailProtocol.SMTPS.getProtocolInt())) {
             //这里协议使用smtps
-            props.setProperty("mail.transport.protocol", "smtps");
-            props.setProperty("mail.smtp.port", "465");
+            props.setProperty("mail.transport.protocol", MailProtocol.SMTPS.getProtocolName());
+            props.setProperty("mail.smtp.port", MailProtocol.SMTPS.getProtocolNum());
             props.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
             props.setProperty("mail.smtp.socketFactory.fallback", "false");
-            props.setProperty("mail.smtp.socketFactory.port", "465");
+            props.setProperty("mail.smtp.socketFactory.port", MailProtocol.SMTPS.getProtocolNum());
         }
         final Session session = Session.getInstance(props);
         session.setDebug(true);
@@ -160,11 +160,11 @@ public class EmailUtil {
 
         if (mailSetting.getProtocol().equals(MailProtocol.SMTPS.getProtocolInt())) {
             //这里协议使用smtps
-            props.setProperty("mail.transport.protocol", "smtps");
-            props.setProperty("mail.smtp.port", "465");
+            props.setProperty("mail.transport.protocol", MailProtocol.SMTPS.getProtocolName());
+            props.setProperty("mail.smtp.port", MailProtocol.SMTPS.getProtocolNum());
             props.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
             props.setProperty("mail.smtp.socketFactory.fallback", "false");
-            props.setProperty("mail.smtp.socketFactory.port", "465");
+            props.setProperty("mail.smtp.socketFactory.port", MailProtocol.SMTPS.getProtocolNum());
         }
         Session session = Session.getInstance(props);
         session.setDebug(true);
