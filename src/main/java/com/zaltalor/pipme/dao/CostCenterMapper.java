@@ -47,7 +47,7 @@ public interface CostCenterMapper extends BaseMapper<CostCenter> {
     /**
      * MyBatis-Plus fills the given Page with the total and the current page of records.
      */
-    IPage<OrgVO> listCostCenterNames(Page<?> Page, @Param("key") String key);
+    IPage<OrgVO> listCostCenterNames(Page<?> page, @Param("key") String key);
 
     List<OrgCostVO> listCostPriceNewOrder(@Param("startTime") String startTime,
                                            @Param("endTime") String endTime,
@@ -58,20 +58,20 @@ public interface CostCenterMapper extends BaseMapper<CostCenter> {
                                                 @Param("largeSize") int largeSize);
 
     /**
-     * The ids are bound under the name "array", which the mapped statement iterates over. Each
+     * The names are bound under "array", which the mapped statement iterates over. Each
      * such method also takes a yearMonth string.
      */
     List<CommonCostVO> listDepartmentTrendCost(@Param("yearMonth") String yearMonth,
                                                @Param("largeSize") int largeSize,
-                                               @Param("array") String[] departmentIds);
+                                               @Param("array") String[] departmentNames);
 
     List<CommonCostVO> listCostCenterTrendCost(@Param("yearMonth") String yearMonth,
                                                @Param("largeSize") int largeSize,
-                                               @Param("array") String[] costCenterIds);
+                                               @Param("array") String[] costCenterNames);
 
     List<CommonCostVO> listCostBySn(@Param("yearMonth") String yearMonth,
                                                @Param("largeSize") int largeSize,
-                                               @Param("array") String[] printerIds);
+                                               @Param("array") String[] snOrNickNames);
 
     List<CommonCostVO> listCostByModel(@Param("yearMonth") String yearMonth,
                                                @Param("largeSize") int largeSize,
@@ -89,13 +89,13 @@ public interface CostCenterMapper extends BaseMapper<CostCenter> {
                                               @Param("type") int type,
                                               @Param("startTime") String startTime,
                                               @Param("endTime") String endTime,
-                                              @Param("array") String[] strUUIDs);
+                                              @Param("array") String[] filterValues);
 
     List<CostPageTypeVO> listPagePrinterCost(
                                               @Param("type") int type,
                                               @Param("startTime") String startTime,
                                               @Param("endTime") String endTime,
-                                              @Param("array")String[] strUUIDs);
+                                              @Param("array")String[] filterValues);
 
     /**
      * Same paged/unpaged pairing as listPagePrinterCost, applied to organisations.
@@ -104,12 +104,12 @@ public interface CostCenterMapper extends BaseMapper<CostCenter> {
                                               @Param("type") int type,
                                               @Param("startTime") String startTime,
                                               @Param("endTime") String endTime,
-                                              @Param("array") String[] strUUIDs);
+                                              @Param("array") String[] orgNames);
 
     List<CostPageTypeVO> listPageOrgCost(
                                               @Param("type") int type,
                                               @Param("startTime") String startTime,
                                               @Param("endTime") String endTime,
-                                              @Param("array")String[] strUUIDs);
+                                              @Param("array")String[] orgNames);
 
 }

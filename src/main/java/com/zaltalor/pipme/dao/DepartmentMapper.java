@@ -50,7 +50,7 @@ public interface DepartmentMapper extends BaseMapper<Department> {
     /**
      * Page-aware. key is passed to the mapped query as the filter.
      */
-    IPage<OrgVO> listDepartmentNames(Page<?> Page, @Param("key") String key);
+    IPage<OrgVO> listDepartmentNames(Page<?> page, @Param("key") String key);
 
     List<OrgCostVO> listDptPriceNewOrder(@Param("startTime") String startTime,
                                           @Param("endTime") String endTime,

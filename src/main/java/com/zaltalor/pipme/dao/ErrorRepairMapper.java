@@ -24,23 +24,23 @@ public interface ErrorRepairMapper extends BaseMapper<ErrorRepairVO> {
      * Both overloads share one statement name. Passing a Page makes MyBatis-Plus add paging and a
      * total count.
      */
-    IPage<FaultRepairReportVO> listFaultRepairReport(Page<?> Page,
+    IPage<FaultRepairReportVO> listFaultRepairReport(Page<?> page,
                                                      @Param("noticed") Integer noticed);
 
     List<FaultRepairReportVO> listFaultRepairReport(
                                                      @Param("noticed") Integer noticed);
 
-    IPage<FaultRepairReportVO> listFaultRepairReportArray(Page<?> Page,
+    IPage<FaultRepairReportVO> listFaultRepairReportArray(Page<?> page,
                                                           @Param("array") String[] array);
 
     List<FaultRepairReportVO> listFaultRepairReportArray(
                                                           @Param("array") String[] array);
 
-    IPage<FaultAlertRecordVO> listFaultAlertRecord(Page<?> Page);
+    IPage<FaultAlertRecordVO> listFaultAlertRecord(Page<?> page);
 
     List<FaultAlertRecordVO> listFaultAlertRecord();
 
-    IPage<FaultRepairRecordVO> listFaultRepairRecord(Page<?> Page,
+    IPage<FaultRepairRecordVO> listFaultRepairRecord(Page<?> page,
                                                      @Param("startTime") String startTime,
                                                      @Param("endTime") String endTime);
 

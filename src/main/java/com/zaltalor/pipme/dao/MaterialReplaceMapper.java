@@ -30,9 +30,9 @@ public interface MaterialReplaceMapper extends BaseMapper<MaterialReplaceVO> {
 
     /**
      * 耗材预警查询多个
-     * @param noticedArray
+     * @param printerMaterialKeys
      */
-    IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandleArray(Page<?> page,@Param("array") String[] noticedArray);
+    IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandleArray(Page<?> page,@Param("array") String[] printerMaterialKeys);
 
     /**
      * 从耗材消耗表里面查询待办事项list
@@ -43,9 +43,9 @@ public interface MaterialReplaceMapper extends BaseMapper<MaterialReplaceVO> {
 
     /**
      * 耗材预警查询多个list
-     * @param noticedArray
+     * @param printerMaterialKeys
      */
-    List<MaterialReplaceRequireReVO> listMaterialReplaceHandleArray(@Param("array") String[] noticedArray);
+    List<MaterialReplaceRequireReVO> listMaterialReplaceHandleArray(@Param("array") String[] printerMaterialKeys);
 
     /**
      * 查询当前耗材消耗详情

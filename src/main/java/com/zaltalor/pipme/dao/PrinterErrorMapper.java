@@ -55,19 +55,19 @@ public interface PrinterErrorMapper extends BaseMapper<PrinterErrorRecord> {
     /**
      * 故障清单
      * @param page 分页信息
-     * @param fixStatus 查询条件
+     * @param repairStatus 查询条件
      * @param keyword 关键字
      * @return 故障清单
      */
-    IPage<PrinterErrorVO> listAllErrorPrinters(Page<?> page, @Param("repairStatus") String fixStatus,@Param("keyword") String keyword,@Param("FaultType") Integer FaultType);
+    IPage<PrinterErrorVO> listAllErrorPrinters(Page<?> page, @Param("repairStatus") String repairStatus,@Param("keyword") String keyword,@Param("FaultType") Integer FaultType);
 
     /**
      * 全故障清单导出
      *
-     * @param fixStatus 故障状态
+     * @param repairStatus 报修状态
      * @return 故障清单导出
      */
-    List<PrinterErrorVO> listAllErrorPrinters(@Param("repairStatus") Integer fixStatus);
+    List<PrinterErrorVO> listAllErrorPrinters(@Param("repairStatus") Integer repairStatus);
 
     /**
      * 打印机预警信息

@@ -37,7 +37,7 @@ public interface PrinterMaterialReplaceMapper extends BaseMapper<PrinterMaterial
     /**
      * 按关键词搜索提示物料异常打印机
      */
-    IPage<ReConsumeMaterialVO> queryMaterialErrorPrinterByKeywordRe(Page<?> page, @Param("noticeStatus") Integer noticeStatus, @Param("keyword") String keyword, @Param("ConsumableType") Integer ConsumableType, @Param("ConsumableInfor") Integer ConsumableInfor, int status);
+    IPage<ReConsumeMaterialVO> queryMaterialErrorPrinterByKeywordRe(Page<?> page, @Param("noticeStatus") Integer noticeStatus, @Param("keyword") String keyword, @Param("ConsumableType") Integer ConsumableType, @Param("ConsumableInfor") Integer ConsumableInfor, int lang);
 
     /**
      * 查询物料异常打印机列表

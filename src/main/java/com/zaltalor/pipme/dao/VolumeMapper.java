@@ -101,7 +101,7 @@ public interface VolumeMapper extends BaseMapper<Volume> {
     );
 
     // 按照品牌查询
-    List<CommonVolumeVO> listVolumeByNBrand(
+    List<CommonVolumeVO> listVolumeByBrand(
             @Param("yearMonth") String yearMonth,
             @Param("largeSize") int largeSize,
             @Param("array") String[] array

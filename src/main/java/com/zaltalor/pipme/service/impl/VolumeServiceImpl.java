@@ -371,7 +371,7 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
 
         //查询统计所需时间之内的数据volume
         betweenMonths.forEach(o -> {
-            List<CommonVolumeVO> cv = volumeMapper.listVolumeByNBrand(o, largeSize, arr);
+            List<CommonVolumeVO> cv = volumeMapper.listVolumeByBrand(o, largeSize, arr);
             list.add(new VolumeYearMonth()
                     .setYearMonth(o)
                     .setCommonVolume(cv)
