@@ -160,7 +160,7 @@ public class PrinterMaterialReplace {
         if (!(o instanceof PrinterMaterialReplace)) return false;
         final PrinterMaterialReplace other = (PrinterMaterialReplace) o;
         // The reverse canEqual check keeps equals symmetric if a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$strUUID = this.getStrUUID();
         final Object other$strUUID = other.getStrUUID();
         if (this$strUUID == null ? other$strUUID != null : !this$strUUID.equals(other$strUUID)) return false;

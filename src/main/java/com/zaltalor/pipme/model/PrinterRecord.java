@@ -92,7 +92,7 @@ public class PrinterRecord {
         if (o == this) return true;
         if (!(o instanceof PrinterRecord)) return false;
         final PrinterRecord other = (PrinterRecord) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$autoId = this.getAutoId();
         final Object other$autoId = other.getAutoId();
         if (this$autoId == null ? other$autoId != null : !this$autoId.equals(other$autoId)) return false;

@@ -111,7 +111,7 @@ public class PrinterStatus {
         if (o == this) return true;
         if (!(o instanceof PrinterStatus)) return false;
         final PrinterStatus other = (PrinterStatus) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$nAutoId = this.getNAutoId();
         final Object other$nAutoId = other.getNAutoId();
         if (this$nAutoId == null ? other$nAutoId != null : !this$nAutoId.equals(other$nAutoId)) return false;

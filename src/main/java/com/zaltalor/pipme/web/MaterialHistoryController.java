@@ -89,9 +89,9 @@ public class MaterialHistoryController {
         int language = serverConfig.getLanguage(request);
         // Argument order matters: paging first, then type and typeValue, then changeStatus, the
         // dates and language. Several of these share a type, so a swap would still compile.
-        IPage<MaterialChangeReVO> recordByBrand = materialHistoryService.listReplaceRecordByType(pageNum,
+        IPage<MaterialChangeReVO> recordByType = materialHistoryService.listReplaceRecordByType(pageNum,
                 pageSize, type, typeValue, changeStatus, startTime, endTime, language);
-        return CommonResult.success(recordByBrand);
+        return CommonResult.success(recordByType);
     }
 
     /**

@@ -75,8 +75,8 @@ public class MaterialProcurementController {
     }
 
     @PostMapping(value = "/saveProcurement")
-    public CommonResult saveProcurement(@RequestBody @Validated RequireMentItemsVO list) {
-        return materialProcurementService.saveProcurementListInfo(list);
+    public CommonResult saveProcurement(@RequestBody @Validated RequireMentItemsVO requireMentItemsVO) {
+        return materialProcurementService.saveProcurementListInfo(requireMentItemsVO);
     }
 
     @GetMapping(value = "/updateProcurementAmount")
@@ -229,9 +229,9 @@ public class MaterialProcurementController {
     }
 
     @PostMapping("deleteHistoryProcurement")
-    public CommonResult<?> deleteHistoryProcurement(@RequestBody JSONObject id) {
+    public CommonResult<?> deleteHistoryProcurement(@RequestBody JSONObject object) {
         // If the body has no "id", null is passed to the service.
-        return CommonResult.success(materialProcurementService.deleteHistoryProcurement(id.getInteger("id")));
+        return CommonResult.success(materialProcurementService.deleteHistoryProcurement(object.getInteger("id")));
     }
 
     @PostMapping("insertHistoryProcurement")

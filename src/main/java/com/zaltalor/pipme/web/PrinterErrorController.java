@@ -230,7 +230,7 @@ public class PrinterErrorController {
         // language.
         int language = serverConfig.getLanguage(request);
         return CommonResult.success(
-                printerErrorService.listPrinterErrorRecord(fixStatus, startTime, endTime, Integer.valueOf(language)));
+                printerErrorService.listPrinterErrorRecord(fixStatus, startTime, endTime, language));
     }
 
     /**
@@ -271,7 +271,7 @@ public class PrinterErrorController {
         // Uses the server language even though the request is available, unlike printErrorRecord.
         int language = serverConfig.getServerLanguage();
         return CommonResult.success(printerErrorService.listErrorRecordByType(type, typeValue, fixStatus, startTime,
-                endTime, Integer.valueOf(language)));
+                endTime, language));
     }
 
     /**
@@ -281,8 +281,8 @@ public class PrinterErrorController {
     public CommonResult listAllStateErrors(@RequestParam @DateValid String startTime,
             @RequestParam @DateValid String endTime) {
         // Both bounds are required and checked by DateValid before the service is reached.
-        List<ErrorMonthVO> printerList = printerErrorService.listAllStateErrors(startTime, endTime);
-        return CommonResult.success(printerList);
+        List<ErrorMonthVO> errorMonthList = printerErrorService.listAllStateErrors(startTime, endTime);
+        return CommonResult.success(errorMonthList);
     }
 
     /**
@@ -338,9 +338,9 @@ public class PrinterErrorController {
     public CommonResult listErrorRateByModel(@RequestParam @DateValid String startTime,
             @RequestParam @DateValid String endTime, HttpServletRequest request) {
 
-        List<ErrorHappenRateVO> errorDistributionList = printerErrorService.listErrorRateByModel(startTime, endTime,
+        List<ErrorHappenRateVO> errorRateList = printerErrorService.listErrorRateByModel(startTime, endTime,
                 request);
-        return CommonResult.success(errorDistributionList);
+        return CommonResult.success(errorRateList);
     }
 
     /**
@@ -350,9 +350,9 @@ public class PrinterErrorController {
     public CommonResult listErrorRateByPrinter(@RequestParam @DateValid String startTime,
             @RequestParam @DateValid String endTime, HttpServletRequest request) {
 
-        List<ErrorHappenRateVO> errorDistributionList = printerErrorService.listErrorRateByPrinter(startTime, endTime,
+        List<ErrorHappenRateVO> errorRateList = printerErrorService.listErrorRateByPrinter(startTime, endTime,
                 request);
-        return CommonResult.success(errorDistributionList);
+        return CommonResult.success(errorRateList);
     }
 
 }
