@@ -28,38 +28,38 @@ public interface ErrorRepairService extends IService<ErrorRepairVO> {
      * @param pageSize
      * @return
      */
-    IPage<FaultRepairReportVO> listFaultRepairReport(int pageNum, int pageSize, Integer type, HttpServletRequest request);
+    IPage<FaultRepairReportVO> listFaultRepairReport(int pageNum, int pageSize, Integer noticed, HttpServletRequest request);
 
     /**
      * 获取故障处理的耗材，根据设备型号和类型分类
-     * @param printerId
+     * @param strArr
      * @param request
      * @return
      */
-    PrinterMaterialCommonData listFaultRepairReportArray(String printerId, HttpServletRequest request);
+    PrinterMaterialCommonData listFaultRepairReportArray(String strArr, HttpServletRequest request);
 
     /**
      * 获取故障处理情况列表
      * @param pageNum
      * @param pageSize
-     * @param status
+     * @param strArr
      * @param request
      * @return
      */
-    IPage<FaultRepairReportVO> listFaultRepairReportArray(int pageNum, int pageSize,String status, HttpServletRequest request);
+    IPage<FaultRepairReportVO> listFaultRepairReportArray(int pageNum, int pageSize,String strArr, HttpServletRequest request);
 
     /**
      * 打印故障处理报告
-     * @param type
+     * @param noticed
      */
-    List<FaultRepairShare> printFaultRepairReport(Integer type, Integer orgId);
+    List<FaultRepairShare> printFaultRepairReport(Integer noticed, Integer language);
 
     /**
      * 分享故障处理报告
-     * @param type
+     * @param noticed
      * @throws Exception
      */
-    void sharelistFaultRepairReport(Integer type, Integer orgId) throws Exception;
+    void sharelistFaultRepairReport(Integer noticed, Integer language) throws Exception;
 
     /**
      * 导出故障处理报表
@@ -67,7 +67,7 @@ public interface ErrorRepairService extends IService<ErrorRepairVO> {
      * @param response
      * @throws Exception
      */
-    void exportFaultRepairReport(HttpServletRequest request, HttpServletResponse response, Integer type) throws Exception;
+    void exportFaultRepairReport(HttpServletRequest request, HttpServletResponse response, Integer noticed) throws Exception;
 
     /**
      * 查询邮件设置
@@ -79,10 +79,10 @@ public interface ErrorRepairService extends IService<ErrorRepairVO> {
     /**
      * 更新邮件设置
      *
-     * @param sendType 发送类型
-     * @param sendDate 发送时间
+     * @param treUUID 故障记录UUID，逗号隔开
+     * @param strRepairedDate 修复完成时间
      */
-    void updateErrorEmailInfo(String sendType, Date sendDate, String email, String ccEmail, String subject, String content, HttpServletRequest request) throws Exception;
+    void updateErrorEmailInfo(String treUUID, Date strRepairedDate, String strFrom, String strTo, String strSubject, String content, HttpServletRequest request) throws Exception;
 
     /**
      * 分享邮件设置
@@ -96,20 +96,20 @@ public interface ErrorRepairService extends IService<ErrorRepairVO> {
      * @param pageSize
      * @return
      */
-    IPage<FaultAlertRecordVO> listFaultAlertRecord(int pageNum, int pageSize, Integer type);
+    IPage<FaultAlertRecordVO> listFaultAlertRecord(int pageNum, int pageSize, Integer language);
 
     /**
-     * Same name and type filter as the paged overload above, but without pageNum and pageSize, and
+     * Same name and language argument as the paged overload above, but without pageNum and pageSize, and
      * returns a plain List.
      */
-    List<FaultAlertRecordVO> listFaultAlertRecord(Integer type);
+    List<FaultAlertRecordVO> listFaultAlertRecord(Integer language);
 
     /**
      * 分享告警处理记录
      *
      * @throws Exception
      */
-    void sharelistFaultAlertRecord(Integer type) throws Exception;
+    void sharelistFaultAlertRecord(Integer language) throws Exception;
 
     /**
      * 导出告警处理记录
@@ -117,7 +117,7 @@ public interface ErrorRepairService extends IService<ErrorRepairVO> {
      * @param response
      * @throws Exception
      */
-    void exportFaultAlertRecord(HttpServletRequest request, HttpServletResponse response, Integer type) throws Exception;
+    void exportFaultAlertRecord(HttpServletRequest request, HttpServletResponse response, Integer language) throws Exception;
 
     /**
      * 检索故障处理记录
@@ -131,9 +131,9 @@ public interface ErrorRepairService extends IService<ErrorRepairVO> {
     IPage<FaultRepairRecordVO> listFaultRepairRecord(String startDate, String endDate, int pageNum, int pageSize, HttpServletRequest request);
 
     /**
-     * Unlike the paged listFaultRepairRecord, this takes a type and no request.
+     * Unlike the paged listFaultRepairRecord, this takes a language and no request.
      */
-    List<FaultRepairRecordVO> listFaultRepairRecordNoPage(String startDate, String endDate, Integer type);
+    List<FaultRepairRecordVO> listFaultRepairRecordNoPage(String startDate, String endDate, Integer language);
 
     /**
      * 分享故障处理记录
@@ -142,7 +142,7 @@ public interface ErrorRepairService extends IService<ErrorRepairVO> {
      * @param endDate
      * @throws Exception
      */
-    void sharelistFaultRepairRecord(String startDate, String endDate, Integer type) throws Exception;
+    void sharelistFaultRepairRecord(String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 导出故障处理记录
@@ -152,17 +152,17 @@ public interface ErrorRepairService extends IService<ErrorRepairVO> {
      * @param endDate
      * @throws Exception
      */
-    void exportFaultRepairRecord(HttpServletRequest request, HttpServletResponse response, String startDate, String endDate, Integer type) throws Exception;
+    void exportFaultRepairRecord(HttpServletRequest request, HttpServletResponse response, String startDate, String endDate, Integer language) throws Exception;
 
     /**
-     * The argument named faultRepairShares holds FaultRepairReportVO items, and the result is
-     * FaultRepairShare. type is a primitive int, so passing a null Integer fails on unboxing.
+     * The argument holds FaultRepairReportVO items, and the result is
+     * FaultRepairShare. lang is a primitive int, so passing a null Integer fails on unboxing.
      */
-    List<FaultRepairShare> convertFaultRepair(List<FaultRepairReportVO> faultRepairShares,int type);
+    List<FaultRepairShare> convertFaultRepair(List<FaultRepairReportVO> list,int lang);
 
     /**
      * Input and output both hold FaultRepairReportVO, so the result can be passed to
-     * convertFaultRepair. type is a primitive int here, while the report methods take Integer.
+     * convertFaultRepair. lang is a primitive int here, while the report methods take an Integer language.
      */
-    List<FaultRepairReportVO> convertRepairList(List<FaultRepairReportVO> records, int type);
+    List<FaultRepairReportVO> convertRepairList(List<FaultRepairReportVO> records, int lang);
 }

@@ -24,22 +24,22 @@ import javax.servlet.http.HttpServletResponse;
 public interface MaterialHistoryService extends IService<MaterialChangeVO> {
 
     /**
-     * Paged counterpart of listAllReplaceRecord, which takes the same type, startDate, endDate and
-     * option without paging. The argument order differs from listReplaceRecordByType, where
-     * startDate comes before type and keyword sits between startDate and endDate. Several
-     * parameters share the types Integer and String, so a misordered call still compiles.
+     * Paged counterpart of listAllReplaceRecord, which takes the same changeStatus, startDate,
+     * endDate and language without paging. listReplaceRecordByType takes type and typeValue
+     * before changeStatus. Several parameters share the types Integer and String, so a misordered
+     * call still compiles.
      */
-    IPage<MaterialChangeReVO> listAllReplaceRecordRe(Integer pageNum, Integer pageSize, Integer type, String startDate, String endDate, Integer option);
+    IPage<MaterialChangeReVO> listAllReplaceRecordRe(Integer pageNum, Integer pageSize, Integer changeStatus, String startDate, String endDate, Integer language);
 
     /**
      * 分享耗材更换记录
      *
-     * @param type
+     * @param changeStatus
      * @param startDate
      * @param endDate
      * @return
      */
-    List<MaterialChangeReVO> listAllReplaceRecord(Integer type, String startDate, String endDate, Integer option);
+    List<MaterialChangeReVO> listAllReplaceRecord(Integer changeStatus, String startDate, String endDate, Integer language);
 
     /**
      * 获取耗材更换记录
@@ -48,16 +48,16 @@ public interface MaterialHistoryService extends IService<MaterialChangeVO> {
      * @param pageSize
      * @return
      */
-    IPage<MaterialChangeReVO> listReplaceRecordByType(Integer pageNum, Integer pageSize, Integer materialType, String startDate, Integer type, String keyword, String endDate, Integer option);
+    IPage<MaterialChangeReVO> listReplaceRecordByType(Integer pageNum, Integer pageSize, Integer type, String typeValue, Integer changeStatus, String startDate, String endDate, Integer language);
 
     /**
      * 分享耗材更换记录
      *
-     * @param materialType
+     * @param type
      * @param startDate
      * @return
      */
-    List<MaterialChangeReVO> listReplaceRecordByType(Integer materialType, String startDate, Integer type, String keyword, String endDate, Integer option);
+    List<MaterialChangeReVO> listReplaceRecordByType(Integer type, String typeValue, Integer changeStatus, String startDate, String endDate, Integer language);
 
     /**
      * 导出耗材更换记录
@@ -67,7 +67,27 @@ public interface MaterialHistoryService extends IService<MaterialChangeVO> {
      * @param endDate
      * @throws Exception
      */
-    void exportReplaceRecord(HttpServletRequest request, HttpServletResponse response, Integer type, String startDate, String endDate, Integer option) throws Exception;
+    void exportReplaceRecord(HttpServletRequest request, HttpServletResponse response, Integer changeStatus, String startDate, String endDate, Integer language) throws Exception;
+
+    /**
+     * 分享耗材更换记录
+     *
+     * @param changeStatus
+     * @param startDate
+     * @param endDate
+     * @throws Exception
+     */
+    void shareMaterialReplaceRecord( Integer changeStatus, String startDate, String endDate, Integer language) throws Exception;
+
+    /**
+     * 导出耗材更换记录
+     *
+     * @param response
+     * @param startDate
+     * @param endDate
+     * @throws Exception
+     */
+    void exportReplaceRecordByType(HttpServletRequest request, HttpServletResponse response, Integer type, String typeValue, Integer changeStatus, String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 分享耗材更换记录
@@ -77,27 +97,7 @@ public interface MaterialHistoryService extends IService<MaterialChangeVO> {
      * @param endDate
      * @throws Exception
      */
-    void shareMaterialReplaceRecord( Integer type, String startDate, String endDate, Integer option) throws Exception;
-
-    /**
-     * 导出耗材更换记录
-     *
-     * @param response
-     * @param startDate
-     * @param endDate
-     * @throws Exception
-     */
-    void exportReplaceRecordByType(HttpServletRequest request, HttpServletResponse response, Integer materialType, String startDate, Integer type, String keyword, String endDate, Integer option) throws Exception;
-
-    /**
-     * 分享耗材更换记录
-     *
-     * @param materialType
-     * @param startDate
-     * @param endDate
-     * @throws Exception
-     */
-    void shareMaterialReplaceRecordByType(Integer materialType, String startDate, Integer type, String keyword, String endDate, Integer option) throws Exception;
+    void shareMaterialReplaceRecordByType(Integer type, String typeValue, Integer changeStatus, String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 查询耗材更换情况
@@ -112,60 +112,60 @@ public interface MaterialHistoryService extends IService<MaterialChangeVO> {
      *
      * @param startDate
      * @param endDate
-     * @param type
+     * @param language
      * @return
      */
-    List<MaterialDistributionMonthVO> listMaterialReplaceNoticeByBrand(String startDate, String endDate, Integer type);
+    List<MaterialDistributionMonthVO> listMaterialReplaceNoticeByBrand(String startDate, String endDate, Integer language);
 
     /**
      * 按耗材种类获取耗材通知分布
      *
      * @param startDate
      * @param endDate
-     * @param type
+     * @param language
      * @return
      */
-    List<MaterialDistributionMonthVO> listMaterialReplaceNoticeByType(String startDate, String endDate, Integer type);
+    List<MaterialDistributionMonthVO> listMaterialReplaceNoticeByType(String startDate, String endDate, Integer language);
 
     /**
      * 按设备型号获取耗材通知分布
      *
      * @param startDate
      * @param endDate
-     * @param type
+     * @param language
      * @return
      */
-    List<MaterialDistributionMonthVO> listMaterialReplaceNoticeByModel(String startDate, String endDate, Integer type);
+    List<MaterialDistributionMonthVO> listMaterialReplaceNoticeByModel(String startDate, String endDate, Integer language);
 
     /**
      * 按品牌获取耗材通知率
      *
      * @param startDate
      * @param endDate
-     * @param type
+     * @param language
      * @return
      */
-    List<MaterialReplaceRateVO> listMaterialReplaceRateByBrand(String startDate, String endDate, Integer type);
+    List<MaterialReplaceRateVO> listMaterialReplaceRateByBrand(String startDate, String endDate, Integer language);
 
     /**
      * 按设备型号获取耗材通知率
      *
      * @param startDate
      * @param endDate
-     * @param type
+     * @param language
      * @return
      */
-    List<MaterialReplaceRateVO> listMaterialReplaceRateByModel(String startDate, String endDate, Integer type);
+    List<MaterialReplaceRateVO> listMaterialReplaceRateByModel(String startDate, String endDate, Integer language);
 
     /**
      * 获取单个设备相关的耗材更换率信息
      *
      * @param startDate
      * @param endDate
-     * @param type
+     * @param language
      * @return
      */
-    List<MaterialReplaceRateVO> listMaterialReplaceRateByPrinter(String startDate, String endDate, Integer type);
+    List<MaterialReplaceRateVO> listMaterialReplaceRateByPrinter(String startDate, String endDate, Integer language);
 
     /**
      * 按照时间，分别归属到各个小类
@@ -178,8 +178,8 @@ public interface MaterialHistoryService extends IService<MaterialChangeVO> {
     /**
      * 按照时间，分别归属到各个小类
      *
-     * @param noticeDistributions
+     * @param replaceRates
      * @return
      */
-    HashMap<String, List<MaterialReplaceRate>> sortReplaceRate(Map<String, List<MaterialReplaceRate>> noticeDistributions);
+    HashMap<String, List<MaterialReplaceRate>> sortReplaceRate(Map<String, List<MaterialReplaceRate>> replaceRates);
 }

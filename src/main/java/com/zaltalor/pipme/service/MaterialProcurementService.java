@@ -21,14 +21,14 @@ import javax.servlet.http.HttpServletResponse;
  **/
 public interface MaterialProcurementService extends IService<Order> {
     /**
-     * Same parameter list as listProcurementListPageNew; listProcurementListPage takes no option
-     * or status filter.
+     * Same parameter list as listProcurementListPageNew; listProcurementListPage takes no ConsumableType
+     * or ConsumableInfor filter.
      */
-    IPage<Order> listProcurementPage(Integer pageNum, Integer pageSize, Integer option, Integer status, HttpServletRequest request);
+    IPage<Order> listProcurementPage(Integer pageNum, Integer pageSize, Integer ConsumableType, Integer ConsumableInfor, HttpServletRequest request);
 
     IPage<Order> listProcurementListPage(Integer pageNum, Integer pageSize, HttpServletRequest request);
 
-    IPage<Order> listProcurementListPageNew(Integer pageNum, Integer pageSize, Integer option, Integer status, HttpServletRequest request);
+    IPage<Order> listProcurementListPageNew(Integer pageNum, Integer pageSize, Integer ConsumableType, Integer ConsumableInfor, HttpServletRequest request);
 
     CommonResult saveProcurementListInfo(RequireMentItemsVO requireMentItemsVO);
 
@@ -42,46 +42,46 @@ public interface MaterialProcurementService extends IService<Order> {
     /**
      * Takes the identifier as a String, while deleteProcurement takes an Integer id.
      */
-    void deleteProcurementList(String invalidId);
+    void deleteProcurementList(String listSn);
 
     /**
-     * fileList is a JSONObject here but a String in showProcurementPreview.
+     * procurementList is a JSONObject here, while showProcurementPreview takes a String orderSn.
      */
-    GenerateProcurementVO saveProcurementRecord(JSONObject fileList, String amount, HttpServletRequest request);
+    GenerateProcurementVO saveProcurementRecord(JSONObject procurementList, String keyword, HttpServletRequest request);
 
-    void removeProcurementList(String type);
+    void removeProcurementList(String orderSn);
 
-    GenerateProcurementVO showProcurementPreview(String fileList, HttpServletRequest request);
+    GenerateProcurementVO showProcurementPreview(String orderSn, HttpServletRequest request);
 
-    void exportProcurementList(HttpServletRequest request, HttpServletResponse response, String ids) throws Exception;
+    void exportProcurementList(HttpServletRequest request, HttpServletResponse response, String orderSn) throws Exception;
 
-    void shareProcurementList(String ids, Integer type) throws Exception;
+    void shareProcurementList(String orderSn, Integer language) throws Exception;
 
     IPage<RequireMentRecordVO> listProcurementRecord(String startDate, String endDate, Integer pageNum, Integer pageSize, HttpServletRequest request);
 
     //新的采购清单列表
-    IPage<Order> listPurchaseListByKeyword(Integer pageNum, Integer pageSize, String keyword, Integer option, Integer status, HttpServletRequest request);
+    IPage<Order> listPurchaseListByKeyword(Integer pageNum, Integer pageSize, String keyword, Integer ConsumableType, Integer ConsumableInfor, HttpServletRequest request);
 
     //新的采购记录列表
     IPage<RequireMentRecordVO> listPurchaseRecordByKeyword(Integer pageNum, Integer pageSize, String keyword, HttpServletRequest request);
 
-    List<Map<String,Object>>  listPrinterModel(String type);//获取设备型号
+    List<Map<String,Object>>  listPrinterModel(String printerBrand);//获取设备型号
 
-    List<Map<String,Object>>  listPrinterMaterialType(String type, String model, HttpServletRequest request);//获取设备耗材型号
+    List<Map<String,Object>>  listPrinterMaterialType(String printerBrand, String printerModel, HttpServletRequest request);//获取设备耗材型号
 
     /**
      * Same signature as listMaterialModel below.
      */
-    List<Map<String,Object>>  listPrinterMaterialModel(String type, String model, String material, HttpServletRequest request);//获取耗材型号
+    List<Map<String,Object>>  listPrinterMaterialModel(String printerBrand, String printerModel, String materialType, HttpServletRequest request);//获取耗材型号
 
-    List<Map<String,Object>>  listMaterialModel(String type, String model, String material, HttpServletRequest request);//获取耗材型号
+    List<Map<String,Object>>  listMaterialModel(String printerBrand, String printerModel, String materialModel, HttpServletRequest request);//获取耗材型号
 
     /**
      * These history methods return boxed Boolean and Integer; unboxing a null would throw.
      */
     Boolean deleteHistoryProcurement(Integer id);//删除历史采购清单最后一条消息
 
-    Integer insertHistoryProcurement(String types, RequireMentItemsVO requireMentItemsVO);//新增历史采购清单
+    Integer insertHistoryProcurement(String orderSn, RequireMentItemsVO requireMentItemsVO);//新增历史采购清单
 
     Boolean updateHistoryProcurementCount(Integer id, Integer count);//更新历史采购清单数量
 }

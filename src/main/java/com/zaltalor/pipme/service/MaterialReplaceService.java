@@ -26,33 +26,33 @@ public interface MaterialReplaceService extends IService<MaterialReplaceVO> {
      *
      * @return
      */
-    IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandle(int pageNum, int pageSize, Integer type, HttpServletRequest request);
+    IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandle(int pageNum, int pageSize, Integer noticed, HttpServletRequest request);
 
     /**
      * 获取当前所有没有处理的更换耗材的设备，根据设备型号分组
      *
      * @return
      */
-    PrinterMaterialCommonData listMaterialReplaceHandleArray(String materialId, HttpServletRequest request);
+    PrinterMaterialCommonData listMaterialReplaceHandleArray(String strArr, HttpServletRequest request);
 
     /**
-     * 待处理耗材相关数据的列表 subtype是设备型号
+     * 待处理耗材相关数据的列表
      *
      * @param pageNum
      * @param pageSize
-     * @param subtype
+     * @param strArr
      * @return
      */
-    IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandleArray(int pageNum, int pageSize, String subtype, HttpServletRequest request);
+    IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandleArray(int pageNum, int pageSize, String strArr, HttpServletRequest request);
 
     /**
      * 分享耗材更换处理报表
      *
-     * @param type
-     * @param ids
+     * @param noticed
+     * @param language
      * @throws Exception
      */
-    void sharelistMaterialReplaceHandle(Integer type, Integer ids) throws Exception;
+    void sharelistMaterialReplaceHandle(Integer noticed, Integer language) throws Exception;
 
     /**
      * 导出耗材更换处理报表
@@ -60,13 +60,12 @@ public interface MaterialReplaceService extends IService<MaterialReplaceVO> {
      * @param response
      * @throws Exception
      */
-    void exportMaterialReplaceHandle(HttpServletRequest request, HttpServletResponse response, Integer type, Integer ids) throws Exception;
+    void exportMaterialReplaceHandle(HttpServletRequest request, HttpServletResponse response, Integer noticed, Integer language) throws Exception;
 
     /**
-     * Takes orgId where the share and export methods above take ids in the same position; both are
-     * Integer.
+     * Takes language in the same position as the share and export methods above.
      */
-    List<MaterialReplaceShare> printMaterialReplaceHandle(Integer type, Integer orgId);
+    List<MaterialReplaceShare> printMaterialReplaceHandle(Integer noticed, Integer language);
 
     /**
      * 查询邮件设置
@@ -78,16 +77,16 @@ public interface MaterialReplaceService extends IService<MaterialReplaceVO> {
     /**
      * 更新邮件设置
      *
-     * @param sendType 发送类型
-     * @param sendDate 发送时间
+     * @param tmeUUID 主键_耗材种类，逗号隔开
+     * @param strNoticeDate 提醒时间
      */
-    void updateMaterialEmailInfo(String sendType, Date sendDate, String email, String ccEmail, String subject, String content, Integer type) throws Exception;
+    void updateMaterialEmailInfo(String tmeUUID, Date strNoticeDate, String strFrom, String strTo, String strSubject, String content, Integer language) throws Exception;
 
     /**
      * 分享/发送邮件设置
      *
      */
-    void shareMaterialEmailInfo(String[] ids, String text, Integer type) throws Exception;
+    void shareMaterialEmailInfo(String[] ids, String text, Integer language) throws Exception;
 
     /**
      * 查询告警处理记录
@@ -96,19 +95,19 @@ public interface MaterialReplaceService extends IService<MaterialReplaceVO> {
      * @param pageSize
      * @return
      */
-    IPage<MaterialAlertRecordReVO> listMaterialAlertReport(int pageNum, int pageSize, Integer type);
+    IPage<MaterialAlertRecordReVO> listMaterialAlertReport(int pageNum, int pageSize, Integer language);
 
      /**
-      * Unpaged overload of the method above; it keeps the same type filter and returns a plain
+      * Unpaged overload of the method above; it keeps the same language argument and returns a plain
       * List.
       */
-     List<MaterialAlertRecordReVO> listMaterialAlertReport(Integer type);
+     List<MaterialAlertRecordReVO> listMaterialAlertReport(Integer language);
     /**
      * 分享告警处理记录
      *
      * @throws Exception
      */
-    void sharelistMaterialAlertReport(Integer type) throws Exception;
+    void sharelistMaterialAlertReport(Integer language) throws Exception;
 
     /**
      * 导出告警处理记录
@@ -116,7 +115,7 @@ public interface MaterialReplaceService extends IService<MaterialReplaceVO> {
      * @param response
      * @throws Exception
      */
-    void exportMaterialAlertHandleReport(HttpServletRequest request, HttpServletResponse response, Integer type) throws Exception;
+    void exportMaterialAlertHandleReport(HttpServletRequest request, HttpServletResponse response, Integer language) throws Exception;
 
 
     /**
@@ -136,10 +135,10 @@ public interface MaterialReplaceService extends IService<MaterialReplaceVO> {
      *
      * @param startDate
      * @param endDate
-     * @param view
+     * @param language
      * @return
      */
-    List<MaterialReplaceNoticeReVO> listMaterialReplaceRecordNoPage(String startDate, String endDate,Integer view);
+    List<MaterialReplaceNoticeReVO> listMaterialReplaceRecordNoPage(String startDate, String endDate,Integer language);
 
     /**
      * 分享耗材更换记录
@@ -148,7 +147,7 @@ public interface MaterialReplaceService extends IService<MaterialReplaceVO> {
      * @param endDate
      * @throws Exception
      */
-    void sharelistMaterialReplaceRecord(String startDate, String endDate, Integer type) throws Exception;
+    void sharelistMaterialReplaceRecord(String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 导出耗材通知记录
@@ -158,18 +157,18 @@ public interface MaterialReplaceService extends IService<MaterialReplaceVO> {
      * @param endDate
      * @throws Exception
      */
-    void exportMaterialReplaceNoticeRecord(HttpServletRequest request, HttpServletResponse response, String startDate, String endDate, Integer type) throws Exception;
+    void exportMaterialReplaceNoticeRecord(HttpServletRequest request, HttpServletResponse response, String startDate, String endDate, Integer language) throws Exception;
 
     /**
-     * The argument named materialReplaceShares holds MaterialReplaceRequireReVO items, and the
-     * result is MaterialReplaceShare. type is a primitive int, so a null Integer fails on
+     * The argument holds MaterialReplaceRequireReVO items, and the
+     * result is MaterialReplaceShare. lang is a primitive int, so a null Integer fails on
      * unboxing.
      */
-    List<MaterialReplaceShare> convertMaterialReplace(List<MaterialReplaceRequireReVO> materialReplaceShares,int type );
+    List<MaterialReplaceShare> convertMaterialReplace(List<MaterialReplaceRequireReVO> list,int lang );
 
     /**
      * Input and output element types match, so the result can be passed on to
      * convertMaterialReplace.
      */
-    List<MaterialReplaceRequireReVO> convertMaterialList(List<MaterialReplaceRequireReVO> materialReplaceRequireReVOS, int type);
+    List<MaterialReplaceRequireReVO> convertMaterialList(List<MaterialReplaceRequireReVO> materialReplaceRequireReVOS, int lang);
 }

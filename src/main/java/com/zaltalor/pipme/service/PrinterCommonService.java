@@ -30,10 +30,7 @@ public interface PrinterCommonService extends IService<Printer> {
 
     List<String> listAllModel();
 
-    /**
-     * Takes offset and limit, not pageNum and pageSize like the other paged lists.
-     */
-    IPage<Map<String, Object>> listPrinterPartInfo(Integer offset, Integer limit);
+    IPage<Map<String, Object>> listPrinterPartInfo(Integer pageNum, Integer pageSize);
 
     List<String> listAllPrinter();
 

@@ -53,19 +53,19 @@ public interface PrinterErrorService extends IService<PrinterErrorRecord> {
      *
      * @param pageNum
      * @param pageSize
-     * @param condition
-     * @param msg
+     * @param repairStatus
+     * @param keyword
      * @param type
      * @return
      */
-    IPage<PrinterErrorVO> listAllErrorPrinters(Integer pageNum, Integer pageSize, Integer condition, String msg, Integer type, HttpServletRequest request);
+    IPage<PrinterErrorVO> listAllErrorPrinters(Integer pageNum, Integer pageSize, Integer repairStatus, String keyword, Integer type, HttpServletRequest request);
 
     /**
      * 查询所有的异常打印机，显示数组形式
      *
      * @return
      */
-    List<PrinterErrorVO> listAllErrorPrinters(Integer orgId);
+    List<PrinterErrorVO> listAllErrorPrinters(Integer repairStatus);
 
     /**
      * 获取key为流程号的数据
@@ -92,18 +92,18 @@ public interface PrinterErrorService extends IService<PrinterErrorRecord> {
      * 导出异常设备
      *
      * @param response
-     * @param type
+     * @param repairStatus
      * @throws Exception
      */
-    void exportErrorPrinter(HttpServletRequest request, HttpServletResponse response, Integer type) throws Exception;
+    void exportErrorPrinter(HttpServletRequest request, HttpServletResponse response, Integer repairStatus) throws Exception;
 
     /**
      * 分享并给机主发送邮件
      *
-     * @param type
+     * @param repairStatus
      * @throws Exception
      */
-    void shareAllErrorPrinter(Integer type) throws Exception;
+    void shareAllErrorPrinter(Integer repairStatus) throws Exception;
 
     /**
      * 导出告警设备
@@ -125,17 +125,17 @@ public interface PrinterErrorService extends IService<PrinterErrorRecord> {
      *
      * @param pageNum
      * @param pageSize
-     * @param msg
+     * @param endDate
      * @param startDate
-     * @param type
-     * @param option
-     * @param page
+     * @param fixStatus
+     * @param language
+     * @param faultType
      * @return
      */
-    IPage<ErrorRecordVO> listPrinterErrorRecord(Integer pageNum, Integer pageSize, Integer type, String startDate, String msg, Integer option, Integer page);
+    IPage<ErrorRecordVO> listPrinterErrorRecord(Integer pageNum, Integer pageSize, Integer fixStatus, String startDate, String endDate, Integer language, Integer faultType);
 
     //隐藏分页
-    List<ErrorRecordVO> listPrinterErrorRecord(Integer type, String startDate, String msg, Integer option);
+    List<ErrorRecordVO> listPrinterErrorRecord(Integer fixStatus, String startDate, String endDate, Integer language);
 
     /**
      * 打印机编号分组
@@ -143,39 +143,39 @@ public interface PrinterErrorService extends IService<PrinterErrorRecord> {
      * @param pageNum
      * @param pageSize
      * @param type
-     * @param sn
-     * @param control
+     * @param typeValue
+     * @param fixStatus
      * @param startDate
-     * @param msg
-     * @param view
-     * @param page
+     * @param endDate
+     * @param language
+     * @param faultType
      * @return
      */
-    IPage<ErrorRecordVO> listErrorRecordByType(Integer pageNum, Integer pageSize, Integer type, String sn, Integer control,
-                                               String startDate, String msg, Integer view, Integer page);
+    IPage<ErrorRecordVO> listErrorRecordByType(Integer pageNum, Integer pageSize, Integer type, String typeValue, Integer fixStatus,
+                                               String startDate, String endDate, Integer language, Integer faultType);
 
 
     //隐藏分页
-    List<ErrorRecordVO> listErrorRecordByType(Integer type, String sn, Integer control, String startDate, String msg, Integer view);
+    List<ErrorRecordVO> listErrorRecordByType(Integer type, String typeValue, Integer fixStatus, String startDate, String endDate, Integer language);
 
     /**
      * 导出全部异常设备记录
      *
      * @param response
-     * @param type
+     * @param fixStatus
      * @param startDate
      * @throws Exception
      */
-    void exportErrorRecord(HttpServletRequest request, HttpServletResponse response, Integer type, String startDate, String msg, Integer view) throws Exception;
+    void exportErrorRecord(HttpServletRequest request, HttpServletResponse response, Integer fixStatus, String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 分享全部异常设备记录
      *
-     * @param type
+     * @param fixStatus
      * @param startDate
      * @throws Exception
      */
-    void shareErrorRecord(Integer type, String startDate, String msg, Integer view) throws Exception;
+    void shareErrorRecord(Integer fixStatus, String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 导出异常设备记录
@@ -184,7 +184,7 @@ public interface PrinterErrorService extends IService<PrinterErrorRecord> {
      * @param type
      * @param startDate
      */
-    void exportErrorRecordByType(HttpServletRequest request, HttpServletResponse response, Integer type, String sn, Integer control, String startDate, String msg, Integer view) throws Exception;
+    void exportErrorRecordByType(HttpServletRequest request, HttpServletResponse response, Integer type, String typeValue, Integer fixStatus, String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 分享异常设备记录
@@ -192,7 +192,7 @@ public interface PrinterErrorService extends IService<PrinterErrorRecord> {
      * @param type
      * @param startDate
      */
-    void shareErrorRecordByType(Integer type, String sn, Integer control, String startDate, String msg, Integer view) throws Exception;
+    void shareErrorRecordByType(Integer type, String typeValue, Integer fixStatus, String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 获取key为设备编号的数据

@@ -83,9 +83,9 @@ public interface PrinterGroupCountService extends IService<Printer> {
     /**
      * 获取各部门的计数列表
      *
-     * @param type
+     * @param num
      * @param request
      * @return
      */
-    List<DepartmentVolumeVO> listDepartmentVolume(int type, HttpServletRequest request);
+    List<DepartmentVolumeVO> listDepartmentVolume(int num, HttpServletRequest request);
 }

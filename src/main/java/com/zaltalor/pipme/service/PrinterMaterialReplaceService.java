@@ -59,22 +59,22 @@ public interface PrinterMaterialReplaceService extends IService<PrinterMaterialR
      *
      * @param pageNum    页码
      * @param pageSize   页大小
-     * @param orgId      机构Id
+     * @param noticeStatus 通知状态
      * @param keyword    关键字
      * @param type       告警类型
      * @param status     耗材状态
      * @param httpServletRequest 请求
      * @return 所有耗材异常的打印机
      */
-    IPage<ReConsumeMaterialVO> listMaterialErrorPrinter(Integer pageNum, Integer pageSize, Integer orgId, String keyword, Integer type, Integer status,HttpServletRequest httpServletRequest);
+    IPage<ReConsumeMaterialVO> listMaterialErrorPrinter(Integer pageNum, Integer pageSize, Integer noticeStatus, String keyword, Integer type, Integer status,HttpServletRequest httpServletRequest);
 
     /**
-     * Unpaged counterpart of the listMaterialErrorPrinter above. It takes only orgId, with no
+     * Unpaged counterpart of the listMaterialErrorPrinter above. It takes only noticeStatus, with no
      * page, filters or request, and returns the rows as a plain list. Its element type,
      * ConsumeMaterialVO, is the input type of convertMaterialError, so its result can be passed
      * straight to that method.
      */
-    List<ConsumeMaterialVO> listMaterialErrorPrinter(Integer orgId);
+    List<ConsumeMaterialVO> listMaterialErrorPrinter(Integer noticeStatus);
 
 
     /**
@@ -109,18 +109,18 @@ public interface PrinterMaterialReplaceService extends IService<PrinterMaterialR
      *
      * @param request       请求
      * @param response      回传
-     * @param errorType     异常类型
+     * @param noticeStatus  通知状态
      * @throws Exception 打印异常
      */
-    void exportMaterialErrorPrinter(HttpServletRequest request, HttpServletResponse response,Integer  errorType) throws Exception;
+    void exportMaterialErrorPrinter(HttpServletRequest request, HttpServletResponse response,Integer  noticeStatus) throws Exception;
 
     /**
      * 分享之前后台导出
      *
-     * @param errorType    异常类型
+     * @param noticeStatus 通知状态
      * @throws Exception 打印异常
      */
-    void shareMaterialErrorPrinter(Integer errorType) throws Exception;
+    void shareMaterialErrorPrinter(Integer noticeStatus) throws Exception;
 
     /**
      * 导出耗材部件更换信息
@@ -140,17 +140,17 @@ public interface PrinterMaterialReplaceService extends IService<PrinterMaterialR
     /**
      * 删除所有耗材消耗率不是零没耗材位移的记录 （老鼓
      */
-    void handleFirstAlertThread(int[] oldMaterialPrinters);
+    void handleFirstAlertThread(int[] alertValue);
 
     /**
      * 删除两次及以上打印机换鼓记录没耗材告警
      */
-    void handleSecondAlertThread(int[] changeDrumPrinters);
+    void handleSecondAlertThread(int[] alertValue);
 
     /**
      * 加上对没用到耗材位移的打印机，且没耗材告警的处理
      */
-    void handleAlertInfoThread(int[] printerMaterialIds);
+    void handleAlertInfoThread(int[] alertValue);
 
 
     /**
@@ -163,10 +163,10 @@ public interface PrinterMaterialReplaceService extends IService<PrinterMaterialR
 
     /**
      * 根据打印机查询耗材限制信息
-     * @param printerId 打印机Id
+     * @param type 告警类型
      * @return CompletableFuture<List<MaterialAlert>>
      */
-    CompletableFuture<List<MaterialAlert>> selectAlertInfo(String printerId);
+    CompletableFuture<List<MaterialAlert>> selectAlertInfo(String type);
 
     /**
      * 打印机告警信息的处理

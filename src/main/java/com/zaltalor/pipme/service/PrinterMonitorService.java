@@ -80,42 +80,42 @@ public interface PrinterMonitorService extends IService<Printer> {
      * @param type       类型
      * @return VO列表
      */
-    IPage<PrinterMonitorPageVO> listPagePrinterMonitor(int pageNum, String startDate, String endDate, int pageStatus, int pageSize, String keyword, int type, Integer orgId);
+    IPage<PrinterMonitorPageVO> listPagePrinterMonitor(int type, String startDate, String endDate, int pageNum, int pageSize, String keyword, int printerStatus, Integer language);
 
     /**
      * 列出所有打印机管理数据
      *
-     * @param pageNum    页码
-     * @param pageSize   页大小
+     * @param type       类型
+     * @param printerStatus 打印机状态
      * @param keyword    关键词
      * @param startDate 开始时间
      * @param endDate   结束时间
      * @return VO列表
      */
-    List<PrinterMonitorPageVO> listPagePrinterMonitor(int pageNum, String startDate, String endDate, String keyword, int pageSize, Integer orgId);
+    List<PrinterMonitorPageVO> listPagePrinterMonitor(int type, String startDate, String endDate, String keyword, int printerStatus, Integer language);
 
     /**
      * 下载所有打印机管理数据
      *
-     * @param pageNum    页码
-     * @param pageSize   页大小
+     * @param type       类型
+     * @param printerStatus 打印机状态
      * @param keyword    关键词
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    void downloadPagePrinterMonitor(int pageNum, String startDate, String endDate, String keyword, int pageSize, HttpServletRequest request, HttpServletResponse response, Integer orgId);
+    void downloadPagePrinterMonitor(int type, String startDate, String endDate, String keyword, int printerStatus, HttpServletRequest request, HttpServletResponse response, Integer language);
 
     /**
      * 分享打印机管理数据
      *
-     * @param pageNum    页码
-     * @param pageSize   页大小
+     * @param type       类型
+     * @param printerStatus 打印机状态
      * @param keyword    关键词
      * @param startDate 开始时间
      * @param endDate   结束时间
      * @throws Exception 异常
      */
-    void sharePagePrinterMonitor(int pageNum, String startDate, String endDate, String keyword, int pageSize, Integer orgId) throws Exception;
+    void sharePagePrinterMonitor(int type, String startDate, String endDate, String keyword, int printerStatus, Integer language) throws Exception;
 
     /**
      * 根据打印机Id获取打印机的基础信息，用于打印机的信息编辑
@@ -179,15 +179,14 @@ public interface PrinterMonitorService extends IService<Printer> {
 
 
     /**
-     * Declared without a description, unlike its neighbours. It takes the old toner value and an
-     * int index and returns a String. What the index selects is decided by the implementation, so
-     * callers must follow the same convention. The CMYK methods around it work in two stages.
+     * Declared without a description, unlike its neighbours. It takes a toner status string and an
+     * int language and returns a String. The CMYK methods around it work in two stages.
      * getDrumCmyk and getTonerCmyk return a CmykVO for one printer by id. getTonerCmyk2 and
-     * getWasteCmyk2 take such a CmykVO plus an int flag and derive a further result. A CmykVO
-     * therefore has to be obtained before either second-stage call. Both second-stage flags are
+     * getWasteCmyk2 take such a CmykVO plus an int language and derive a further result. A CmykVO
+     * therefore has to be obtained before either second-stage call. Both language arguments are
      * primitive ints, so they can never be null.
      */
-    String transTonerStatus(String oldToner, int index);
+    String transTonerStatus(String status, int language);
 
     /**
      * 从打印机记录表中获取相应打印机的硒鼓剩余量
@@ -195,7 +194,7 @@ public interface PrinterMonitorService extends IService<Printer> {
      * @param currentCmyk
      * @return 打印机CMYk耗材剩余量
      */
-    Cmyk2VO getTonerCmyk2(CmykVO currentCmyk, int isRemanufacture);
+    Cmyk2VO getTonerCmyk2(CmykVO currentCmyk, int language);
 
     /**
      * 从打印机记录表中获取相应打印机的废粉剩余量
@@ -203,5 +202,5 @@ public interface PrinterMonitorService extends IService<Printer> {
      * @param currentCmyk
      * @return 打印机CMYk耗材
      */
-    String getWasteCmyk2(CmykVO currentCmyk, int oldWaste);
+    String getWasteCmyk2(CmykVO currentCmyk, int language);
 }

@@ -67,7 +67,7 @@ public interface PrinterService extends IService<Printer> {
      * @param keyword 搜索名称
      * @return 打印机类型信息分页
      */
-    IPage<PrinterTypeInfoVO> listPrinters(int pageNum, int pageSize,  int type,String keyword);
+    IPage<PrinterTypeInfoVO> listPrinters(int type, int pageNum,  int pageSize,String keyword);
 
 
 
@@ -75,26 +75,26 @@ public interface PrinterService extends IService<Printer> {
      * 列出公司名称
      * @param pageNum 页码，从一开始
      * @param pageSize 页大小
-     * @param orgType 分页类型
+     * @param org 组织类型
      * @param keyword 搜索名称
      * @return 公司名称
      */
-    IPage<OrgVO> listOrgNames(int pageNum, int pageSize, int orgType, String keyword,HttpServletRequest httpServletRequest);
+    IPage<OrgVO> listOrgNames(int org, int pageNum, int pageSize, String keyword,HttpServletRequest httpServletRequest);
 
 
     /**
      * 临时打印机扫描添加
-     * @param printerIds 打印机CSN列表
+     * @param printerAddr 打印机地址
      * @return 添加数量
      */
-    Integer sendScanPrinter(String printerIds);
+    Integer sendScanPrinter(String printerAddr);
 
     /**
      * 搜索临时打印机
-     * @param printerId 打印机CSN
+     * @param printerAddr 打印机地址
      * @return 临时打印机信息
      */
-    SearchPrinterVO getTempPrinter(String printerId);
+    SearchPrinterVO getTempPrinter(String printerAddr);
 
     /**
      * 添加临时打印机

@@ -36,7 +36,7 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param endDate   结束时间
      * @return 报表分页信息
      */
-    IPage<ReportRecordVO> listReportForms(int pageNum, int pageSize, String startDate, String endDate, Integer type);
+    IPage<ReportRecordVO> listReportForms(int pageNum, int pageSize, String startDate, String endDate, Integer language);
 
     /**
      * 根据文件Id删除原记录及服务器文件
@@ -49,22 +49,22 @@ public interface ReportFormsService extends IService<ReportForms> {
     /**
      * 导出月度公司打印量报表
      *
-     * @param startDate 开始时间
-     * @param pageNum   页码
-     * @param type      切页
+     * @param yearMonth 月份
+     * @param org       组织类型
+     * @param language  语言
      */
-    void exportOrgMonthVolume(String startDate, int pageNum, Integer type);
+    void exportOrgMonthVolume(String yearMonth, int org, Integer language);
 
     /**
      * 导出打印机Wholemanage
      *
-     * @param pageNum   页码
-     * @param pageSize  页大小
+     * @param status    状态
+     * @param type      关键字类型
      * @param startDate 开始时间
      * @param endDate   结束时间
-     * @param keyword   关键词
+     * @param strArr    打印机id数组
      */
-    void exportPrinterWholeManage(int pageNum, int pageSize, String startDate, String endDate, String keyword, Integer orgId);
+    void exportPrinterWholeManage(int status, int type, String strArr, String startDate, String endDate, Integer language);
 
     /**
      * 导出打印机头部报表信息
@@ -72,7 +72,7 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    void exportVolumePrinterDistribute(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    void exportVolumePrinterDistribute(int type, String startDate, String endDate, String keyword, Integer language);
 
     /**
      * 列出打印机头部报表信息
@@ -80,7 +80,7 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    List<VolumePageTypeVO> listVolumePrinterDistribute(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    List<VolumePageTypeVO> listVolumePrinterDistribute(int type, String startDate, String endDate, String keyword, Integer language);
 
 
     /**
@@ -89,7 +89,7 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    void exportCostPrinterDistribute(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    void exportCostPrinterDistribute(int type, String startDate, String endDate, String keyword, Integer language);
 
     /**
      * 列出成本打印机头部报表信息
@@ -97,7 +97,7 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    List<CostPageTypeVO> listCostPrinterDistribute(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    List<CostPageTypeVO> listCostPrinterDistribute(int type, String startDate, String endDate, String keyword, Integer language);
 
 
     /**
@@ -106,7 +106,7 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    void exportVolumeOrgDistribute(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    void exportVolumeOrgDistribute(int type, String startDate, String endDate, String keyword, Integer language);
 
     /**
      * 列出打印量公司头部报表信息
@@ -114,7 +114,7 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    List<VolumePageTypeVO> listVolumeOrgDistribute(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    List<VolumePageTypeVO> listVolumeOrgDistribute(int type, String startDate, String endDate, String keyword, Integer language);
 
 
     /**
@@ -123,7 +123,7 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    void exportCostOrgDistribute(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    void exportCostOrgDistribute(int type, String startDate, String endDate, String keyword, Integer language);
 
     /**
      * 列出成本公司头部报表信息
@@ -131,102 +131,102 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param startDate 开始时间
      * @param endDate   结束时间
      */
-    List<CostPageTypeVO> listCostOrgDistribute(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    List<CostPageTypeVO> listCostOrgDistribute(int type, String startDate, String endDate, String keyword, Integer language);
 
 
     /**
      * 导出耗材更换Excel表格
      *
-     * @param type      耗材
+     * @param changeStatus 更替类型标识
      * @param startTime 开始时间
      * @param endTime   结束时间
      */
-    void exportAllMaterialReplaceReport(Integer type, String startTime, String endTime, Integer orgId) throws Exception;
+    void exportAllMaterialReplaceReport(Integer changeStatus, String startTime, String endTime, Integer language) throws Exception;
 
 
     /**
      * 导出指定耗材更换Excel表格
      *
-     * @param pageSize  页大小
-     * @param pageType  页码
+     * @param type      关键字标识
+     * @param changeStatus 更替类型标识
      * @param startTime 开始时间
      * @param endTime   结束时间
-     * @param keyword   关键字
+     * @param typeValue 关键字
      */
-    void exportMaterialReplaceByTypeReport(Integer pageSize, String startTime, Integer pageType, String endTime, String keyword, Integer orgId) throws Exception;
+    void exportMaterialReplaceByTypeReport(Integer type, String typeValue, Integer changeStatus, String startTime, String endTime, Integer language) throws Exception;
 
     /**
      * 导出所有报错打印导出Excel表格
      *
-     * @param type      耗材
+     * @param fixStatus 维修状态标识
      * @param startTime 开始时间
      * @param endTime   结束时间
      */
-    void exportAllErrorPrinterReport(Integer type, String startTime, String endTime, Integer orgId) throws Exception;
+    void exportAllErrorPrinterReport(Integer fixStatus, String startTime, String endTime, Integer language) throws Exception;
 
 
     /***
      * 导出所有报错打印导出Excel表格
-     * @param pageSize  页大小
-     * @param pageType  页码
+     * @param type      关键字标识
+     * @param fixStatus 维修状态标识
      * @param startTime 开始时间
-     * @param errorType 错误类型
+     * @param typeValue 关键字
      * @param endTime   结束时间
      */
-    void exportErrorPrinterByTypeReport(Integer pageSize, String startTime, Integer pageType, String errorType, String endTime, Integer orgId) throws Exception;
+    void exportErrorPrinterByTypeReport(Integer type, String typeValue, Integer fixStatus, String startTime, String endTime, Integer language) throws Exception;
 
     /**
      * 导出耗材/部件更换处理情况信息
      *
-     * @param workStatus 工作状态
-     * @param orgId  orgId
+     * @param noticed 处理状态
+     * @param language 语言
      */
-    void exportMaterialReplaceHandleReport(Integer workStatus,Integer orgId) throws Exception;
+    void exportMaterialReplaceHandleReport(Integer noticed,Integer language) throws Exception;
 
 
     /**
      * 导出耗材告警信息
      *
-     * @param type 耗材类型
+     * @param language 语言
      */
-    void exportMaterialAlertHandleReport(Integer type) throws Exception;
+    void exportMaterialAlertHandleReport(Integer language) throws Exception;
 
     /**
      * 导出打印机管理换耗材信息及换耗材信息
      *
-     * @param orgId  orgId
+     * @param language 语言
      */
-    void exportMaterialReplaceRecordReport(String startDate, String endDate, Integer orgId) throws Exception;
+    void exportMaterialReplaceRecordReport(String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 导出错误更换处理情况
      *
-     * @param materialType 耗材类型
-     * @param orgId  orgId
+     * @param noticed 处理状态
+     * @param language 语言
      */
-    void exportErrorRepairStatusReport(Integer materialType, Integer orgId) throws Exception;
+    void exportErrorRepairStatusReport(Integer noticed, Integer language) throws Exception;
 
     /**
      * 导出错误告警处理
      *
-     * @param materialType 耗材类型
+     * @param language 语言
      */
-    void exportErrorAlertStatusReport(Integer materialType) throws Exception;
+    void exportErrorAlertStatusReport(Integer language) throws Exception;
 
     /**
      * 导出错误更换处理情况
      *
-     * @param orgId  orgId
+     * @param language 语言
      */
-    void exportErrorRepairRecordReport(String startDate, String endDate, Integer orgId) throws Exception;
+    void exportErrorRepairRecordReport(String startDate, String endDate, Integer language) throws Exception;
 
     /**
      * 导出matrix采购清单
-     * @param createDate 采购导出数据的时间
-     * @param orgId 组织id
+     * @param orderSn 订单号
+     * @param language 语言
      * @throws Exception 抛Exception
      */
-    void exportProcurementListReport(String createDate, Integer orgId) throws Exception;
+    void exportProcurementListReport(String orderSn, Integer language) throws Exception;
 
 
     /**
@@ -242,25 +242,25 @@ public interface ReportFormsService extends IService<ReportForms> {
      *
      * @param request  请求
      * @param response 响应回传
-     * @param type     邮箱下载类型
-     * @param reportId 跟踪数据具体日志
+     * @param language 语言
+     * @param strArr   报表id数组，逗号隔开
      */
-    void downloadReports(HttpServletRequest request, HttpServletResponse response, String reportId, Integer type);
+    void downloadReports(HttpServletRequest request, HttpServletResponse response, String strArr, Integer language);
 
     /**
      * 邮件发送全部附件
      *
-     * @param reportId 报表Id
+     * @param strArr 报表id数组，逗号隔开
      * @throws Exception 所有锁和、邮件相关操作可能抛出的异常
      */
-    void shareReports(String reportId) throws Exception;
+    void shareReports(String strArr) throws Exception;
 
     /**
      * 删除原文件,将表里对应记录删除
      *
-     * @param reportId reportId
+     * @param strArr 报表id数组，逗号隔开
      */
-    void deleteReports(String reportId);
+    void deleteReports(String strArr);
 
     /**
      * 检查邮件设置信息的正确性
@@ -273,9 +273,9 @@ public interface ReportFormsService extends IService<ReportForms> {
      *
      * @param startDate  时间设定
      * @param endDate    时间设定
-     * @param orgId  orgId
+     * @param language 语言
      */
-    void exportActivePrinters(String startDate, String endDate, Integer orgId);
+    void exportActivePrinters(String startDate, String endDate, Integer language);
 
     /**
      * 下载设定时间内偶尔上线的打印机导出
@@ -284,18 +284,18 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param response   响应回传
      * @param startDate   开始日期
      * @param endDate   结束日期
-     * @param orgId  orgId
+     * @param language 语言
      */
-    void downloadActivePrinters(String startDate, String endDate, HttpServletRequest request, HttpServletResponse response, Integer orgId);
+    void downloadActivePrinters(String startDate, String endDate, HttpServletRequest request, HttpServletResponse response, Integer language);
 
     /**
      * 邮箱上传设定时间内偶尔上线的打印机导出表格
      *
      * @param startDate  时间设定
      * @param endDate    时间设定
-     * @param orgId  orgId
+     * @param language 语言
      */
-    void shareActivePrinters(String startDate, String endDate, Integer orgId);
+    void shareActivePrinters(String startDate, String endDate, Integer language);
 
     /**
      * 列出所有有效利用率低的打印机
@@ -304,20 +304,20 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param endDate   结束日期
      * @param pageNum   页码
      * @param pageSize  页大小
-     * @param sortFlag  正序
+     * @param ifPage    是否分页
      * @return 报表分页信息
      */
-    IPage<ActivePrinterVO> listActivePrinters(String startDate, String endDate, int pageNum, int pageSize, boolean sortFlag);
+    IPage<ActivePrinterVO> listActivePrinters(String startDate, String endDate, int pageNum, int pageSize, boolean ifPage);
 
     /**
      * 导出有效利用率低的打印机报表
      *
      * @param startDate  开始日期
      * @param endDate    结束日期
-     * @param printerId  打印机Id
-     * @param orgId  orgId
+     * @param keyword    关键词
+     * @param language 语言
      */
-    void exportPrinterEffectiveRate(String startDate, String endDate, String printerId, Integer orgId);
+    void exportPrinterEffectiveRate(String startDate, String endDate, String keyword, Integer language);
 
 
     /**
@@ -327,10 +327,10 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param response   响应
      * @param startDate  开始日期
      * @param endDate    结束日期
-     * @param printerId  打印机Id
-     * @param orgId  orgId
+     * @param keyword    关键词
+     * @param language 语言
      */
-    void downloadPrinterEffectiveRate(String startDate, String endDate, String printerId, HttpServletRequest request, HttpServletResponse response, Integer orgId);
+    void downloadPrinterEffectiveRate(String startDate, String endDate, String keyword, HttpServletRequest request, HttpServletResponse response, Integer language);
 
 
     /**
@@ -338,10 +338,10 @@ public interface ReportFormsService extends IService<ReportForms> {
      *
      * @param startDate  开始日期
      * @param endDate    结束日期
-     * @param printerId  打印机Id
-     * @param orgId  orgId
+     * @param keyword    关键词
+     * @param language 语言
      */
-    void sharePrinterEffectiveRate(String startDate, String endDate, String printerId, Integer orgId);
+    void sharePrinterEffectiveRate(String startDate, String endDate, String keyword, Integer language);
 
 
     /**
@@ -351,11 +351,11 @@ public interface ReportFormsService extends IService<ReportForms> {
      * @param endDate   结束日期
      * @param pageNum   页码
      * @param pageSize  页大小
-     * @param printerId 打印机Id
-     * @param sortFlag  正序
-     * @param orgId  orgId
+     * @param keyword   关键词
+     * @param ifPage    是否分页
+     * @param language 语言
      * @return 报表分页信息
      */
-    IPage<PrinterVolumeRateVO> listPrinterEffectiveRate(String startDate, String endDate, String printerId, int pageNum, int pageSize, boolean sortFlag,Integer orgId);
+    IPage<PrinterVolumeRateVO> listPrinterEffectiveRate(String startDate, String endDate, String keyword, int pageNum, int pageSize, boolean ifPage,Integer language);
 
 }

@@ -4,7 +4,7 @@ import com.baomidou.mybatisplus.extension.service.IService;
 import com.zaltalor.pipme.model.SettingAlert;
 
 /**
- * All three thresholds are passed together as primitive ints, so none of them can be null.
+ * All three values are passed together as primitive ints, so none of them can be null.
  */
 public interface SettingAlertService extends IService<SettingAlert> {
 
@@ -17,10 +17,10 @@ public interface SettingAlertService extends IService<SettingAlert> {
 
     /**
      * 更新告警表信息
-     * @param errorThreshold 错误阈值
-     * @param materialThreshold 材料阈值
-     * @param warningThreshold 警告阈值
+     * @param first 第一级耗材预警阈值
+     * @param second 第二级耗材预警阈值
+     * @param errorCount 故障最大通知次数
      * @return 更新数量
      */
-    int updateSettingAlert(int errorThreshold, int materialThreshold, int warningThreshold);
+    int updateSettingAlert(int first, int second, int errorCount);
 }

@@ -40,9 +40,9 @@ public interface SettingMonitorService extends IService<SettingMonitor> {
      * 更新监控间隔时长
      *
      * @param interval 间隔时长
-     * @param type     监控间隔类型
+     * @param overTime 超时时间(秒)
      * @return 更新数量
      */
-    int updateMonitorInterval(Float interval, Integer type);
+    int updateMonitorInterval(Float interval, Integer overTime);
 
 }

@@ -39,35 +39,35 @@ public interface VolumeService extends IService<Volume> {
     /**
      * 每月每家公司黑白彩色打印量（拼接打印量为实际打印量，而非记录数目），按月份降序排列
      *
-     * @param ascending 排序
-     * @param keyword   关键词
+     * @param download  是否下载
+     * @param yearMonth 月份
      * @param pageNum   页码
      * @param pageSize  页大小
      * @return 每月每家公司黑白彩色打印量
      */
-    IPage<VolumeOrgMonthPriceVO> listOrgMonthVolume(boolean ascending, int pageNum, int pageSize, String keyword,Integer orgId);
+    IPage<VolumeOrgMonthPriceVO> listOrgMonthVolume(boolean download, int pageNum, int pageSize, String yearMonth,Integer language);
 
 
     /**
      * 目标公司上个月的打印量数据（拼接打印量为实际打印量，而非记录数目）
      *
-     * @param keyword   关键词
-     * @param ascending 排序
-     * @param month     月
+     * @param yearMonth 月份
+     * @param download  是否下载
+     * @param org       组织类型
      * @param pageNum   页码
      * @param pageSize  页大小
      * @return 每月每家公司黑白彩色打印量
      */
-    IPage<VolumeOrgMonthPriceVO> listOrgMonthVolume(boolean ascending, int pageNum, int pageSize, String keyword, int month,Integer orgId);
+    IPage<VolumeOrgMonthPriceVO> listOrgMonthVolume(boolean download, int pageNum, int pageSize, String yearMonth, int org,Integer language);
 
 
     /**
      * 打印搜索结果的月打印量排名
      *
-     * @param keyword 搜索关键词
+     * @param yearMonth 月份
      * @return 是否准备打印量排名
      */
-    List<VolumeOrgMonthPriceVO> printOrgMonthVolume(String keyword, int orderType,Integer orgId);
+    List<VolumeOrgMonthPriceVO> printOrgMonthVolume(String yearMonth, int org,Integer language);
 
 
     /**
@@ -75,17 +75,17 @@ public interface VolumeService extends IService<Volume> {
      *
      * @param request   请求
      * @param response  响应
-     * @param keyword   搜索关键词
+     * @param yearMonth 月份
      */
-    void downloadOrgMonthVolume(HttpServletRequest request, HttpServletResponse response, String keyword, int orderType,Integer orgId);
+    void downloadOrgMonthVolume(HttpServletRequest request, HttpServletResponse response, String yearMonth, int org,Integer language);
 
 
     /**
      * 打印搜索结果的月打印量排名
      *
-     * @param keyword 搜索关键词
+     * @param yearMonth 月份
      */
-    void shareOrgMonthVolume(String keyword, int orderType,Integer orgId) throws Exception;
+    void shareOrgMonthVolume(String yearMonth, int org,Integer language) throws Exception;
 
 
     /**
@@ -95,7 +95,7 @@ public interface VolumeService extends IService<Volume> {
      * @param endDate   结束时间
      * @return vo集合
      */
-    List<OrgVolumeVO> listOrgVolumeOrder(String startDate, String endDate, int sortFlag,Integer orgId);
+    List<OrgVolumeVO> listOrgVolumeOrder(String startDate, String endDate, int org,Integer language);
 
 
     /**
@@ -135,7 +135,7 @@ public interface VolumeService extends IService<Volume> {
      * @param endDate   结束时间
      * @return 目标时间范围指定买家部门打印量头部信息
      */
-    List<VolumeYearMonth> listDepartmentVolume(String startDate, String endDate, String orgName, Integer orgId);
+    List<VolumeYearMonth> listDepartmentVolume(String startDate, String endDate, String orgName, Integer language);
 
 
     /**
@@ -145,7 +145,7 @@ public interface VolumeService extends IService<Volume> {
      * @param endDate   结束时间
      * @return 目标时间范围指定成本中心打印量头部信息
      */
-    List<VolumeYearMonth> listCostCenterVolume(String startDate, String endDate, String costCenter, Integer orgId);
+    List<VolumeYearMonth> listCostCenterVolume(String startDate, String endDate, String costCenter, Integer language);
 
 
     /**
@@ -161,58 +161,58 @@ public interface VolumeService extends IService<Volume> {
     /**
      * 查询目标时间内每台打印机的彩色，黑白或者混合打印量
      *
-     * @param ascending 是否按页码正序
+     * @param ifPage    是否分页
      * @param pageNum   页码
      * @param pageSize  页大小
      * @param startDate 开始时间
      * @param endDate   结束时间
      * @return VO列表结果
      */
-    IPage<VolumePageTypeVO> listPagePrinterVolume(boolean ascending, int pageNum, String startDate, String endDate, int pageType, int pageSize, String keyword,Integer orgId);
+    IPage<VolumePageTypeVO> listPagePrinterVolume(boolean ifPage, int type, String startDate, String endDate, int pageNum, int pageSize, String keyword,Integer language);
 
     /**
      * 下载每台打印机的彩色，黑白或者混合打印量
      *
      * @param request  请求
      * @param response 回传
-     * @param pageType 页码
+     * @param type     关键字类型
      * @param endDate   时间
      * @param startDate 时间
      */
-    void downloadPrinterVolume(HttpServletRequest request, HttpServletResponse response, int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    void downloadPrinterVolume(HttpServletRequest request, HttpServletResponse response, int type, String startDate, String endDate, String keyword, Integer language);
 
 
     /**
      * 打印搜索结果
      *
-     * @param pageType 彩色，黑白或者混合
+     * @param type 关键字类型
      * @param startDate 开始时间
      * @param endDate 结束时间
      * @return VO列表结果
      */
-    List<VolumePageTypeVO> printPrinterVolume(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    List<VolumePageTypeVO> printPrinterVolume(int type, String startDate, String endDate, String keyword, Integer language);
 
     /**
      * 邮箱打印搜索结果
      *
-     * @param pageType 彩色，黑白或者混合
+     * @param type 关键字类型
      * @param startDate 开始时间
      * @param endDate  时间
      */
-    void sharePrinterVolume(int pageType, String startDate, String endDate, String keyword, Integer orgId) throws Exception;
+    void sharePrinterVolume(int type, String startDate, String endDate, String keyword, Integer language) throws Exception;
 
 
     /**
      * 查询目标时间段每一家公司的彩色，黑白或者混合打印量
      *
-     * @param ascending 是否按页码正序
+     * @param ifPage    是否分页
      * @param pageNum   页码
      * @param pageSize  页大小
      * @param startDate 开始时间
      * @param endDate   结束时间
      * @return VO列表结果
      */
-    IPage<VolumePageTypeVO> listPageOrgVolume(boolean ascending, int pageNum, String startDate, String endDate, int pageType, int pageSize, String keyword,Integer orgId);
+    IPage<VolumePageTypeVO> listPageOrgVolume(boolean ifPage, int org, String startDate, String endDate, int pageNum, int pageSize, String keyword,Integer language);
 
 
     /**
@@ -220,29 +220,29 @@ public interface VolumeService extends IService<Volume> {
      *
      * @param request  请求
      * @param response 回传
-     * @param pageType 页码
+     * @param org      组织类型
      */
-    void downloadOrgVolume(HttpServletRequest request, HttpServletResponse response, int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    void downloadOrgVolume(HttpServletRequest request, HttpServletResponse response, int org, String startDate, String endDate, String keyword, Integer language);
 
 
     /**
      * 打印搜索结果
      *
-     * @param pageType 彩色，黑白或者混合
+     * @param org 组织类型
      * @param startDate 开始时间
      * @param endDate 结束时间
      * @return 打印结果
      */
-    List<VolumePageTypeVO> printOrgVolume(int pageType, String startDate, String endDate, String keyword, Integer orgId);
+    List<VolumePageTypeVO> printOrgVolume(int org, String startDate, String endDate, String keyword, Integer language);
 
     /**
      * 邮箱打印搜索结果
      *
-     * @param pageType 彩色，黑白或者混合
+     * @param org 组织类型
      * @param startDate 开始时间
      * @param endDate 结束时间
      */
-    void shareOrgVolume(int pageType, String startDate, String endDate, String keyword, Integer orgId) throws Exception;
+    void shareOrgVolume(int org, String startDate, String endDate, String keyword, Integer language) throws Exception;
 
 
     /**
