@@ -3,6 +3,7 @@ package com.zaltalor.pipme.service.impl;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.zaltalor.pipme.config.ServerConfig;
+import com.zaltalor.pipme.constant.Constant;
 import com.zaltalor.pipme.constant.ReportTypeEnum;
 import com.zaltalor.pipme.dao.CostCenterMapper;
 import com.zaltalor.pipme.dao.DepartmentMapper;
@@ -80,10 +81,10 @@ public class CostDistributeServiceImpl implements CostDistributeService {
         // largeSize is read once per call and passed unchanged to every query in the method.
         int largeSize = printerMapper.getLargeSize();
         List<OrgCostVO> res = null;
-        if (org == 1) {
+        if (org == Constant.DEPARTMENT) {
             res = departmentMapper.listDptPriceNewOrder(startTime, endTime, largeSize);
         }
-        if (org == 2) {
+        if (org == Constant.COST_CENTER) {
             res = costCenterMapper.listCostPriceNewOrder(startTime, endTime, largeSize);
         }
         // Only org 1 (department query) and org 2 (cost-center query) are handled. Any other value

@@ -257,11 +257,11 @@ public class ErrorRepairServiceImpl extends ServiceImpl<ErrorRepairMapper, Error
 
             // Noticed "1" maps to key 50052 and "0" to 50051, the same mapping as
             // convertRepairList.
-            if("1".equals(f.getNoticed())) {
+            if(Constant.REPAIR_STATUS_CODE[1].equals(f.getNoticed())) {
                 f.setNoticed(transMap.get("50052"));
             }
 
-            if("0".equals(f.getNoticed())) {
+            if(Constant.REPAIR_STATUS_CODE[0].equals(f.getNoticed())) {
                 f.setNoticed(transMap.get("50051"));
             }
         });
@@ -601,11 +601,11 @@ public class ErrorRepairServiceImpl extends ServiceImpl<ErrorRepairMapper, Error
 
             // The raw "1" and "0" values are matched here, after the split above. Key 50052 goes
             // to "1" and 50051 to "0"; any other value is left as is.
-            if("1".equals(record.getNoticed())) {
+            if(Constant.REPAIR_STATUS_CODE[1].equals(record.getNoticed())) {
                 record.setNoticed(transMap.get("50052"));
             }
 
-            if("0".equals(record.getNoticed())) {
+            if(Constant.REPAIR_STATUS_CODE[0].equals(record.getNoticed())) {
                 record.setNoticed(transMap.get("50051"));
             }
 

@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.zaltalor.pipme.common.BizException;
 import com.zaltalor.pipme.config.ServerConfig;
 import com.zaltalor.pipme.constant.CSVHeader;
+import com.zaltalor.pipme.constant.Constant;
 import com.zaltalor.pipme.constant.ReportTypeEnum;
 import com.zaltalor.pipme.dao.MaterialHistoryMapper;
 import com.zaltalor.pipme.dao.PrinterCommonMapper;
@@ -162,9 +163,9 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
 
         // type is unboxed here, so a null type throws NullPointerException. 1 filters by brand, 2
         // by model, and any other value filters by printer SN.
-        if (type == 1) {  // 品牌
+        if (type == Constant.BRAND) {  // 品牌
             recordByType = materialHistoryMapper.listReplaceRecordByType(printers, value, "brand", "0", startTime, endTime);
-        } else if (type == 2) {  // 机型
+        } else if (type == Constant.MODEL) {  // 机型
             recordByType = materialHistoryMapper.listReplaceRecordByType(printers, value, "model", "0", startTime, endTime);
         } else {  // 打印机SN
             recordByType = materialHistoryMapper.listReplaceRecordByType(printers, value, "printer", "0", startTime, endTime);
@@ -205,9 +206,9 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
              recordByType= materialHistoryMapper.listMaterialReplaceInfo("0", startTime, endTime);
         } else {
             String[] value = typeValue.split(",");
-            if (type == 1) {  // 品牌
+            if (type == Constant.BRAND) {  // 品牌
                  recordByType = materialHistoryMapper.listReplaceRecordByType(value, "brand", "0", startTime, endTime,lang);
-            } else if (type == 2) {  // 机型
+            } else if (type == Constant.MODEL) {  // 机型
                 recordByType = materialHistoryMapper.listReplaceRecordByType(value, "model", "0", startTime, endTime,lang);
             } else {  // 打印机SN
                 recordByType = materialHistoryMapper.listReplaceRecordByType(value, "printer", "0", startTime, endTime,lang);

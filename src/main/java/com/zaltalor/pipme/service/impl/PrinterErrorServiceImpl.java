@@ -248,11 +248,11 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
 
             // The raw status codes "1" and "0" become translated labels. Other values stay as they
             // are.
-            if ("1".equals(record.getRepairStatus())) {
+            if (Constant.REPAIR_STATUS_CODE[1].equals(record.getRepairStatus())) {
                 record.setRepairStatus(transMap.get("50052"));
             }
 
-            if ("0".equals(record.getRepairStatus())) {
+            if (Constant.REPAIR_STATUS_CODE[0].equals(record.getRepairStatus())) {
                 record.setRepairStatus(transMap.get("50051"));
             }
         }
@@ -416,10 +416,10 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
                     }
                     p.setErrorType(transMap.get(p.getErrorType()));
                     p.setErrorMessage(transMap.get(p.getErrorMessage()));
-                    if ("0".equals(p.getFixStatus())) {
+                    if (Constant.FIX_STATUS_CODE[0].equals(p.getFixStatus())) {
                         p.setFixStatus(transMap.get("50049"));
                     }
-                    if ("1".equals(p.getFixStatus())) {
+                    if (Constant.FIX_STATUS_CODE[1].equals(p.getFixStatus())) {
                         p.setFixStatus(transMap.get("50050"));
                     }
                 }
@@ -452,10 +452,10 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
                     }
                     p.setErrorType(transMap.get(p.getErrorType()));
                     p.setErrorMessage(transMap.get(p.getErrorMessage()));
-                    if ("0".equals(p.getFixStatus())) {
+                    if (Constant.FIX_STATUS_CODE[0].equals(p.getFixStatus())) {
                         p.setFixStatus(transMap.get("50049"));
                     }
-                    if ("1".equals(p.getFixStatus())) {
+                    if (Constant.FIX_STATUS_CODE[1].equals(p.getFixStatus())) {
                         p.setFixStatus(transMap.get("50050"));
                     }
                 }
@@ -485,9 +485,9 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
         }else {
             status = "";
         }
-        if (type == 1) {
+        if (type == Constant.BRAND) {
             errorRecordByType = printerErrorMapper.listErrorRecordByType(errorRecordPage,value,"brand" , status,startTime,endTime);
-        }else if (type == 2) {
+        }else if (type == Constant.MODEL) {
             errorRecordByType = printerErrorMapper.listErrorRecordByType(errorRecordPage,value,"model" , status,startTime,endTime);
         }else {
             errorRecordByType = printerErrorMapper.listErrorRecordByType(errorRecordPage,value,"printer" , status,startTime,endTime);
@@ -505,10 +505,10 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
                 }
                 p.setErrorType(transMap.get(p.getErrorType()));
                 p.setErrorMessage(transMap.get(p.getErrorMessage()));
-                if ("0".equals(p.getFixStatus())) {
+                if (Constant.FIX_STATUS_CODE[0].equals(p.getFixStatus())) {
                     p.setFixStatus(transMap.get("50049"));
                 }
-                if ("1".equals(p.getFixStatus())) {
+                if (Constant.FIX_STATUS_CODE[1].equals(p.getFixStatus())) {
                     p.setFixStatus(transMap.get("50050"));
                 }
             }
@@ -533,9 +533,9 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
             errorRecordByType = printerErrorMapper.listPrinterErrorRecord(status, startTime, endTime);
         } else {
             String[] value = typeValue.split(",");
-            if (type == 1) {
+            if (type == Constant.BRAND) {
                 errorRecordByType = printerErrorMapper.listErrorRecordByType(value, "brand", status, startTime, endTime);
-            } else if (type == 2) {
+            } else if (type == Constant.MODEL) {
                 errorRecordByType = printerErrorMapper.listErrorRecordByType(value, "model", status, startTime, endTime);
             } else {
                 errorRecordByType = printerErrorMapper.listErrorRecordByType(value, "printer", status, startTime, endTime);
@@ -552,10 +552,10 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
                     }
                     p.setErrorType(transMap.get(p.getErrorType()));
                     p.setErrorMessage(transMap.get(p.getErrorMessage()));
-                    if ("0".equals(p.getFixStatus())) {
+                    if (Constant.FIX_STATUS_CODE[0].equals(p.getFixStatus())) {
                         p.setFixStatus(transMap.get("50049"));
                     }
-                    if ("1".equals(p.getFixStatus())) {
+                    if (Constant.FIX_STATUS_CODE[1].equals(p.getFixStatus())) {
                         p.setFixStatus(transMap.get("50050"));
                     }
                 }

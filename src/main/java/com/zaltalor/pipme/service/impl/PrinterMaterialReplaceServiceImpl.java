@@ -213,7 +213,7 @@ public class PrinterMaterialReplaceServiceImpl extends ServiceImpl<PrinterMateri
         // second text and an empty noticed time.
         for (ReConsumeMaterialVO record : materialErrorPrinter.getRecords()) {
             // 修改通知信息
-            if ("1".equals(record.getIsNoticed())) {
+            if (Constant.NOTICE_STATUS_CODE[1].equals(record.getIsNoticed())) {
                 record.setIsNoticed(transMap.get("50054"));
             } else {
                 record.setIsNoticed(transMap.get("50053"));

@@ -7,6 +7,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.zaltalor.pipme.clientsocket.ClientSocket;
 import com.zaltalor.pipme.config.ActiveInit;
 import com.zaltalor.pipme.config.ServerConfig;
+import com.zaltalor.pipme.constant.Constant;
 import com.zaltalor.pipme.dao.CostCenterMapper;
 import com.zaltalor.pipme.dao.DepartmentMapper;
 import com.zaltalor.pipme.dao.PrinterMapper;
@@ -199,11 +200,11 @@ public class PrinterServiceImpl extends ServiceImpl<PrinterMapper, Printer> impl
             key="";
         }
         Page<PrinterTypeInfoVO> page = new Page<>(pageNum, pageSize);
-        if(type==1){
+        if(type==Constant.BRAND){
            return printerMapper.listPrinterBrand(page,key);
-        }else if(type==2){
+        }else if(type==Constant.MODEL){
             return printerMapper.listPrinterModel(page,key);
-        }else if(type==3){
+        }else if(type==Constant.PRINTER_NAME){
             return  printerMapper.listPrinterNickName(page,key);
         }
         return null;
@@ -219,10 +220,10 @@ public class PrinterServiceImpl extends ServiceImpl<PrinterMapper, Printer> impl
         }
         IPage<OrgVO> orgs = null;
         Page<OrgVO> page = new Page<>(pageNum, pageSize);
-        if(org==1){
+        if(org==Constant.DEPARTMENT){
             orgs = departmentMapper.listDepartmentNames(page,key);
         }
-        if(org==2){
+        if(org==Constant.COST_CENTER){
             orgs = costCenterMapper.listCostCenterNames(page,key);
         }
         if(orgs==null){

@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.zaltalor.pipme.config.ServerConfig;
 import com.zaltalor.pipme.constant.CSVHeader;
+import com.zaltalor.pipme.constant.Constant;
 import com.zaltalor.pipme.constant.ReportTypeEnum;
 import com.zaltalor.pipme.dao.CostCenterMapper;
 import com.zaltalor.pipme.dao.DepartmentMapper;
@@ -149,11 +150,11 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
 
         // org 0 means all printers, 1 departments and 2 cost centers. Any other value returns null
         // before translation.
-        if (org == 0) {
+        if (org == Constant.ALL_ORG) {
             res = listOrgMonthVolume(download, pageNum, pageSize, yearMonth, language);
         }
         //选择部门展示，则将 page.getRecords() 重新赋值为部门名称
-        else if (org == 1) {
+        else if (org == Constant.DEPARTMENT) {
             if (!download) {
                 Page<Department> page = new Page<>(pageNum, pageSize);
                 res = volumeMapper.listDepartmentMonthVolume(page, yearMonth);
@@ -163,7 +164,7 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
             }
         }
         //选择成本中心展示， 则将 page.getRecords() 重新赋值为成本中心名称
-        else if (org == 2) {
+        else if (org == Constant.COST_CENTER) {
             if (!download) {
                 Page<CostCenter> page = new Page<>(pageNum, pageSize);
                 res = volumeMapper.listCostCenterMonthVolume(page, yearMonth);
@@ -226,9 +227,9 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
 
         // Unlike download and share, an org value outside 0..2 returns null here instead of
         // failing. pageNum and pageSize are passed as 0 because download=true skips paging.
-        if (org == 0) {
+        if (org == Constant.ALL_ORG) {
             return listOrgMonthVolume(true, 0, 0, yearMonth, language).getRecords();
-        } else if (org == 1 || org == 2) {
+        } else if (org == Constant.DEPARTMENT || org == Constant.COST_CENTER) {
             return listOrgMonthVolume(true, 0, 0, yearMonth, org, language).getRecords();
         } else return null;
     }
@@ -242,7 +243,7 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
         List<VolumeOrgMonthPriceVO> res;
         // Every org other than 0 goes to the org-aware overload. A value outside 1..2 makes that
         // overload return null, and getRecords then throws NullPointerException.
-        if (org == 0) {
+        if (org == Constant.ALL_ORG) {
             res = listOrgMonthVolume(true, 0, 0, yearMonth, language).getRecords();
         } else {
             res = listOrgMonthVolume(true, 0, 0, yearMonth, org, language).getRecords();
@@ -274,7 +275,7 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
         yearMonth = dateTimeUtil.strTimeTrans(yearMonth);
 
         List<VolumeOrgMonthPriceVO> res;
-        if (org == 0) {
+        if (org == Constant.ALL_ORG) {
             res = listOrgMonthVolume(true, 0, 0, yearMonth, language).getRecords();
         } else {
             res = listOrgMonthVolume(true, 0, 0, yearMonth, org, language).getRecords();
@@ -323,11 +324,11 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
 
         // The two checks are independent, and only 1 or 2 produce a list. Any other org leaves res
         // null and returns null.
-        if (org == 1) {
+        if (org == Constant.DEPARTMENT) {
             res = departmentMapper.listDptVolumeNewOrder(startTime, endTime, largeSize);
         }
 
-        if (org == 2) {
+        if (org == Constant.COST_CENTER) {
             res = costCenterMapper.listCostVolumeNewOrder(startTime, endTime, largeSize);
         }
 
