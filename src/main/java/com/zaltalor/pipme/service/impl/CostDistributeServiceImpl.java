@@ -231,12 +231,11 @@ public class CostDistributeServiceImpl implements CostDistributeService {
         // placeholders go into the list before the queried rows; the sort below puts the months
         // back in order (zero-padded yyyy-MM strings, as in VolumeServiceImpl.listWhiteColorVolume).
         newDateList.forEach(y -> {
-            CostWhiteColorVO pa = new CostWhiteColorVO()
+            list.add(new CostWhiteColorVO()
                     .setColor(0.00)
                     .setWhite(0.00)
                     .setVolume(0.00)
-                    .setYearMonth(y);
-            list.add(pa);
+                    .setYearMonth(y));
         });
         list.addAll(volumeWhiteWhiteVOS);
         list.sort(Comparator.comparing(CostWhiteColorVO::getYearMonth));

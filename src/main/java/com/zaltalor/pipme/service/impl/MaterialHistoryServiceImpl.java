@@ -38,7 +38,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -150,8 +149,7 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
         // Null or empty typeValue means all printers, so this delegates to listAllReplaceRecordRe.
         // The "".equals check is null-safe, so it can come before the null check.
         if ("".equals(typeValue) || typeValue == null) {  // 全部打印机
-            IPage<MaterialChangeReVO> materialChangeReVOIPage = this.listAllReplaceRecordRe(pageNum, pageSize, changeStatus, startTime, endTime,language);
-            return materialChangeReVOIPage;
+            return this.listAllReplaceRecordRe(pageNum, pageSize, changeStatus, startTime, endTime,language);
         }
 
         // This empty page is always replaced by one of the three branches below.
@@ -1470,15 +1468,13 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
         // Orders the month keys ascending and copies them into a LinkedHashMap, so iteration
         // follows that order. The declared HashMap return type does not show this, and copying the
         // result into a plain HashMap would lose the order.
-        Set<Map.Entry<String, List<MaterialNoticeWithoutTime>>> entey = convertMap.entrySet();
-        List<Map.Entry<String, List<MaterialNoticeWithoutTime>>> convertList = new ArrayList<>(entey);
+        List<Map.Entry<String, List<MaterialNoticeWithoutTime>>> convertList = new ArrayList<>(convertMap.entrySet());
         convertList.sort(new Comparator<Map.Entry<String, List<MaterialNoticeWithoutTime>>>() {
             @Override
             public int compare(Map.Entry<String, List<MaterialNoticeWithoutTime>> o1, Map.Entry<String, List<MaterialNoticeWithoutTime>> o2) {
-                // The key is already a String, so toString changes nothing. The comparison is
-                // lexicographic, which is chronological only for same-format, zero-padded month
-                // keys.
-                return o1.getKey().toString().compareTo(o2.getKey());
+                // The comparison is lexicographic, which is chronological only for same-format,
+                // zero-padded month keys.
+                return o1.getKey().compareTo(o2.getKey());
             }
         });
 
@@ -1495,12 +1491,11 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
     @Override
     public HashMap<String, List<MaterialReplaceRate>> sortReplaceRate
     (Map<String, List<MaterialReplaceRate>> convertMap) {
-        Set<Map.Entry<String, List<MaterialReplaceRate>>> entey = convertMap.entrySet();
-        List<Map.Entry<String, List<MaterialReplaceRate>>> convertList = new ArrayList<>(entey);
+        List<Map.Entry<String, List<MaterialReplaceRate>>> convertList = new ArrayList<>(convertMap.entrySet());
         convertList.sort(new Comparator<Map.Entry<String, List<MaterialReplaceRate>>>() {
             @Override
             public int compare(Map.Entry<String, List<MaterialReplaceRate>> o1, Map.Entry<String, List<MaterialReplaceRate>> o2) {
-                return o1.getKey().toString().compareTo(o2.getKey());
+                return o1.getKey().compareTo(o2.getKey());
             }
         });
 

@@ -547,9 +547,8 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
         if (order != null) {
             // A non-numeric amount throws NumberFormatException. This path applies no 2000 cap. An
             // unknown uid changes nothing and raises no error.
-            int value = Integer.parseInt(amount);
             //更新后采购数量
-            order.setAmount(value);
+            order.setAmount(Integer.parseInt(amount));
             materialProcurementMapper.update(order, orderQueryWrapper);
         }
     }
@@ -564,9 +563,8 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
         orderQueryWrapper.eq(columnName, uid);
 
         Integer count = materialProcurementMapper.selectCount(orderQueryWrapper);
-        int dataSize = 1;
         // An unknown uid raises BizException instead of silently deleting nothing.
-        if (count >= dataSize) {
+        if (count >= 1) {
             materialProcurementMapper.delete(orderQueryWrapper);
             log.info("删除成功！");
         } else {
@@ -851,8 +849,7 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
 
     @Override
     public List<Map<String, Object>> listPrinterModel(String printerBrand) {
-        List<Map<String, Object>> printerModel = Optional.ofNullable(materialProcurementMapper.listPrinterModel(printerBrand)).orElse(null);
-        return printerModel;
+        return Optional.ofNullable(materialProcurementMapper.listPrinterModel(printerBrand)).orElse(null);
     }
 
     @Override

@@ -100,8 +100,7 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
         String[] split  = strArr.split(",");
         for(String s : split){
             String[] split1 = s.split("_");
-            MaterialReplaceRequireReVO m = materialReplaceMapper.getMaterialReplaceHandle(split1[0],split1[1]);
-            materialReplaceHandleArray.add(m);
+            materialReplaceHandleArray.add(materialReplaceMapper.getMaterialReplaceHandle(split1[0],split1[1]));
         }
         PrinterMaterialCommonData dataList =new PrinterMaterialCommonData();
         dataList.setRecords(this.convertMaterialList(materialReplaceHandleArray,serverConfig.getLanguage(request)));
@@ -215,8 +214,7 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
         List<MaterialReplaceRequireReVO> materialReplaceRequireVOS = new ArrayList<>();
         for(String s : strArr){
             String[] split1 = s.split("_");
-            MaterialReplaceRequireReVO m = materialReplaceMapper.getMaterialReplaceHandle(split1[0],split1[1]);
-            materialReplaceRequireVOS.add(m);
+            materialReplaceRequireVOS.add(materialReplaceMapper.getMaterialReplaceHandle(split1[0],split1[1]));
         }
         convertMaterialList(materialReplaceRequireVOS,language);
         // MaterialReplaceHandle takes the material type before the replace message, while

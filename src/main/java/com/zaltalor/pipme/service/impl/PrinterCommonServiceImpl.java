@@ -37,8 +37,7 @@ public class PrinterCommonServiceImpl extends ServiceImpl<PrinterCommonMapper, P
         Page<String> brands = new Page<>(pageNum, pageSize);
         // Optional.ofNullable(x).orElse(null) yields x itself, so a null mapper result is still
         // returned as null.
-        IPage<Map<String, Object>> queryAllBrands = Optional.ofNullable(printerCommonMapper.queryAllBrands(brands)).orElse(null);
-        return queryAllBrands;
+        return Optional.ofNullable(printerCommonMapper.queryAllBrands(brands)).orElse(null);
     }
 
     @Override
@@ -46,27 +45,23 @@ public class PrinterCommonServiceImpl extends ServiceImpl<PrinterCommonMapper, P
         // Fixed to the first page of 100, so at most 100 brands come back.
         Page<String> brands = new Page<>(1, 100);
         IPage<Map<String, Object>> queryAllBrands = Optional.ofNullable(printerCommonMapper.queryAllBrands(brands)).orElse(null);
-        List<Map<String, Object>> brandList = queryAllBrands.getRecords();
-        return brandList;
+        return queryAllBrands.getRecords();
     }
 
     @Override
     public List<String> listAllBrand(){
-        List<String> brands = Optional.ofNullable(printerCommonMapper.queryAllOrderBrand()).orElse(null);
-        return brands;
+        return Optional.ofNullable(printerCommonMapper.queryAllOrderBrand()).orElse(null);
     }
 
     @Override
     public IPage<Map<String, Object>> listAllModels(Integer pageNum, Integer pageSize) {
         Page<Map<String, Object>> models = new Page<>(pageNum, pageSize);
-        IPage<Map<String, Object>> queryAllModels = Optional.ofNullable(printerCommonMapper.queryAllModels(models)).orElse(null);
-        return queryAllModels;
+        return Optional.ofNullable(printerCommonMapper.queryAllModels(models)).orElse(null);
     }
 
     @Override
     public List<String> listAllModel() {
-        List<String> models = Optional.ofNullable(printerCommonMapper.queryAllModel()).orElse(null);
-        return models;
+        return Optional.ofNullable(printerCommonMapper.queryAllModel()).orElse(null);
     }
 
 
@@ -74,29 +69,25 @@ public class PrinterCommonServiceImpl extends ServiceImpl<PrinterCommonMapper, P
     @Override
     public IPage<Map<String, Object>> listPrinterPartInfo(Integer pageNum, Integer pageSize) {
         Page<Map<String, Object>> printers = new Page<>(pageNum, pageSize);
-        IPage<Map<String, Object>> printerInfo = Optional.ofNullable(printerCommonMapper.queryPrinterPartInfo(printers)).orElse(null);
-        return printerInfo;
+        return Optional.ofNullable(printerCommonMapper.queryPrinterPartInfo(printers)).orElse(null);
     }
 
 
     @Override
     public List<String> listAllPrinter() {
-        List<String> printers = Optional.ofNullable(printerCommonMapper.queryAllPrinterSN()).orElse(null);
-        return printers;
+        return Optional.ofNullable(printerCommonMapper.queryAllPrinterSN()).orElse(null);
     }
 
 
     @Override
     public List<String> listAllPrinterErrorType() {
-        List<String> errorTypes = Optional.ofNullable(printerCommonMapper.queryAllPrinterErrorType()).orElse(null);
-        return errorTypes;
+        return Optional.ofNullable(printerCommonMapper.queryAllPrinterErrorType()).orElse(null);
     }
 
 
     @Override
     public List<String> listAllPrinterMaterial(HttpServletRequest request) {
-        List<String> materials = Optional.ofNullable(printerCommonMapper.queryAllPrinterMaterial()).orElse(null);
-        return materials;
+        return Optional.ofNullable(printerCommonMapper.queryAllPrinterMaterial()).orElse(null);
     }
 
 

@@ -43,7 +43,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -307,8 +306,7 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
 
     @Override
     public List<PrinterAlertVO> listPrinterAlertRecords(){
-        List<PrinterAlertVO> alertPrinters = printerErrorMapper.listPrinterAlertRecords();
-        return alertPrinters;
+        return printerErrorMapper.listPrinterAlertRecords();
     }
 
     /**
@@ -1600,14 +1598,13 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
      */
     @Override
     public HashMap<String, List<ErrorHappenWithoutTime>> sortErrorDistribution(Map<String, List<ErrorHappenWithoutTime>> convertMap) {
-        Set<Map.Entry<String, List<ErrorHappenWithoutTime>>> entey = convertMap.entrySet();
-        List<Map.Entry<String, List<ErrorHappenWithoutTime>>> convertList = new ArrayList<>(entey);
+        List<Map.Entry<String, List<ErrorHappenWithoutTime>>> convertList = new ArrayList<>(convertMap.entrySet());
         convertList.sort(
                 new Comparator<Map.Entry<String, List<ErrorHappenWithoutTime>>>() {
                     @Override
                     public int compare(Map.Entry<String, List<ErrorHappenWithoutTime>> o1,
                                        Map.Entry<String, List<ErrorHappenWithoutTime>> o2) {
-                        return o1.getKey().toString().compareTo(o2.getKey());
+                        return o1.getKey().compareTo(o2.getKey());
                     }
 
                 }
@@ -1626,14 +1623,13 @@ public class PrinterErrorServiceImpl extends ServiceImpl<PrinterErrorMapper, Pri
      */
     @Override
     public HashMap<String, List<ErrorHappenRate>> sortErrorHappenRate(Map<String, List<ErrorHappenRate>> convertMap) {
-        Set<Map.Entry<String, List<ErrorHappenRate>>> entey = convertMap.entrySet();
-        List<Map.Entry<String, List<ErrorHappenRate>>> convertList = new ArrayList<>(entey);
+        List<Map.Entry<String, List<ErrorHappenRate>>> convertList = new ArrayList<>(convertMap.entrySet());
         convertList.sort(
                 new Comparator<Map.Entry<String, List<ErrorHappenRate>>>() {
                     @Override
                     public int compare(Map.Entry<String, List<ErrorHappenRate>> o1,
                                        Map.Entry<String, List<ErrorHappenRate>> o2) {
-                        return o1.getKey().toString().compareTo(o2.getKey());
+                        return o1.getKey().compareTo(o2.getKey());
                     }
 
                 }

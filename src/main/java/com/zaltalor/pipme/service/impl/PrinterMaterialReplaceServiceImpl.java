@@ -271,8 +271,7 @@ public class PrinterMaterialReplaceServiceImpl extends ServiceImpl<PrinterMateri
         } else {
             status = "";
         }
-        List<ConsumeMaterialVO> materialErrorPrinter = printerMaterialReplaceMapper.queryMaterialErrorPrinter(status);
-        return materialErrorPrinter;
+        return printerMaterialReplaceMapper.queryMaterialErrorPrinter(status);
     }
 
     @Override

@@ -184,8 +184,7 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
         List<String> newDateList = yearMonth.stream().filter(o -> !yearData.contains(o)).collect(Collectors.toList());//补上没有的
         List<PrinterAbnormalNumberDistributeVO> list = new ArrayList<>();
         newDateList.forEach(y -> {
-            PrinterAbnormalNumberDistributeVO pa = new PrinterAbnormalNumberDistributeVO().setConsumeNum(0).setErrorNum(0).setSumNum(0).setYearMonth(y);
-            list.add(pa);
+            list.add(new PrinterAbnormalNumberDistributeVO().setConsumeNum(0).setErrorNum(0).setSumNum(0).setYearMonth(y));
         });
         list.addAll(p);
         // Sorting by the month string gives calendar order only while every month string uses the
@@ -211,8 +210,7 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
         List<PrinterActivityNumberDistributeVO> list = new ArrayList<>();
         newDateList.forEach(y -> {
             // Months with no query row get zero counts and a 0.0 active rate.
-            PrinterActivityNumberDistributeVO pa = new PrinterActivityNumberDistributeVO().setActiveNum(0).setActiveRate(0.0).setAllNum(0).setYearMonth(y);
-            list.add(pa);
+            list.add(new PrinterActivityNumberDistributeVO().setActiveNum(0).setActiveRate(0.0).setAllNum(0).setYearMonth(y));
         });
         list.addAll(p);
         list.sort(Comparator.comparing(PrinterActivityNumberDistributeVO::getYearMonth));

@@ -261,8 +261,7 @@ public class PrinterServiceImpl extends ServiceImpl<PrinterMapper, Printer> impl
         if(key==null){
             key="";
             key="%"+key+"%";
-            IPage<PrinterManageVO> printerManageVOIPage = printerMapper.listPrinterManages(page,key);
-            return printerManageVOIPage;
+            return printerMapper.listPrinterManages(page,key);
         }else{
             //单个特殊字符前加转义符
             if("$".equals(key)){

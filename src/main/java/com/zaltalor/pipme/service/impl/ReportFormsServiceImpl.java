@@ -884,8 +884,7 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
             strList.add(path);
         });
         // All resolved paths are sent as attachments of one mail.
-        String[] str = strList.toArray(new String[strList.size()]);
-        emailUtil.sentReportMail(str);
+        emailUtil.sentReportMail(strList.toArray(new String[strList.size()]));
     }
 
     /**
@@ -942,8 +941,7 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
         if (ifPage) {
             return reportFormsMapper.listActivePrinters(page, startTime, endTime);
         } else {
-            List<ActivePrinterVO> a = reportFormsMapper.listActivePrinters(startTime, endTime);
-            res.setRecords(a);
+            res.setRecords(reportFormsMapper.listActivePrinters(startTime, endTime));
         }
         return res;
     }
@@ -1019,8 +1017,7 @@ public class ReportFormsServiceImpl extends ServiceImpl<ReportFormsMapper, Repor
         if (ifPage) {
             res = reportFormsMapper.listPrinterEffectiveRate(page, startTime, endTime, keyword);
         } else {
-            List<PrinterVolumeRateVO> a = reportFormsMapper.listPrinterEffectiveRate(startTime, endTime, keyword);
-            res.setRecords(a);
+            res.setRecords(reportFormsMapper.listPrinterEffectiveRate(startTime, endTime, keyword));
         }
         Map<String,String> transMap = new TransContext(LanguageReflect.getType(language)).getTransMap();
         res.getRecords().forEach(r -> {

@@ -207,9 +207,7 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
         // the paged branch fills in totals.
         if (download) {
 
-            List<VolumeOrgMonthPriceVO> depart = volumeMapper.listAllMonthVolume(yearMonth);
-
-            return r.setRecords(depart);
+            return r.setRecords(volumeMapper.listAllMonthVolume(yearMonth));
 
         } else {
 
@@ -538,12 +536,11 @@ public class VolumeServiceImpl extends ServiceImpl<VolumeMapper, Volume> impleme
         List<VolumeWhiteColorVO> list = new ArrayList<>();
         //添加未进行打印工作的月份
         newDateList.forEach(y -> {
-            VolumeWhiteColorVO pa = new VolumeWhiteColorVO()
+            list.add(new VolumeWhiteColorVO()
                     .setColor(0)
                     .setWhite(0)
                     .setVolume(0)
-                    .setYearMonth(y);
-            list.add(pa);
+                    .setYearMonth(y));
         });
 
         // Query rows are appended as they are. Months outside the generated range are kept, not
