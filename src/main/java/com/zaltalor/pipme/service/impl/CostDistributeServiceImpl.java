@@ -214,8 +214,8 @@ public class CostDistributeServiceImpl implements CostDistributeService {
         startTime = dateTimeUtil.strTimeTrans(startTime);
         endTime = dateTimeUtil.strTimeTrans(endTime);
         int largeSize = printerMapper.getLargeSize();
-        List<CostWhiteColorVO> volumeWhiteWhiteVOS = costCenterMapper.listCostByMonthColor(startTime, endTime, largeSize);
-        List<String> yearData = volumeWhiteWhiteVOS
+        List<CostWhiteColorVO> costWhiteColorVOS = costCenterMapper.listCostByMonthColor(startTime, endTime, largeSize);
+        List<String> yearData = costWhiteColorVOS
                 .stream()
                 .map(CostWhiteColorVO::getYearMonth)
                 .collect(Collectors.toList());
@@ -237,7 +237,7 @@ public class CostDistributeServiceImpl implements CostDistributeService {
                     .setVolume(0.00)
                     .setYearMonth(y));
         });
-        list.addAll(volumeWhiteWhiteVOS);
+        list.addAll(costWhiteColorVOS);
         list.sort(Comparator.comparing(CostWhiteColorVO::getYearMonth));
         return list;
     }
@@ -276,8 +276,8 @@ public class CostDistributeServiceImpl implements CostDistributeService {
             }
             return costPageTypeVOIPage;
         }
-        List<CostPageTypeVO> volumePageTypeVOS = costCenterMapper.listPagePrinterCost(type, startTime, endTime, split);
-        for (CostPageTypeVO record : volumePageTypeVOS) {
+        List<CostPageTypeVO> costPageTypeVOS = costCenterMapper.listPagePrinterCost(type, startTime, endTime, split);
+        for (CostPageTypeVO record : costPageTypeVOS) {
             // The same department/cost-center rewrite as the paged branch is applied to every
             // unpaged record.
             split = record.getOrg().split("/");
@@ -287,7 +287,7 @@ public class CostDistributeServiceImpl implements CostDistributeService {
             c = ("80010".equals(split[1])) ? transMap.get(split[1]) : split[1];
             record.setOrg(d + "/" + c);
         }
-        res.setRecords(volumePageTypeVOS);
+        res.setRecords(costPageTypeVOS);
         return res;
     }
 
@@ -303,8 +303,8 @@ public class CostDistributeServiceImpl implements CostDistributeService {
         if (ifPage) {
             res = costCenterMapper.listPageOrgCost(page, org, startTime, endTime, arr);
         } else {
-            List<CostPageTypeVO> volumePageTypeVOS = costCenterMapper.listPageOrgCost(org, startTime, endTime, arr);
-            res.setRecords(volumePageTypeVOS);
+            List<CostPageTypeVO> costPageTypeVOS = costCenterMapper.listPageOrgCost(org, startTime, endTime, arr);
+            res.setRecords(costPageTypeVOS);
         }
 
         // org is "department/costCenter"; default entries come back as translation keys
@@ -371,10 +371,10 @@ public class CostDistributeServiceImpl implements CostDistributeService {
         generateCsvUtil.exportToLocal(headers, linkedHashMaps, outputStream);
     }
     @Override
-    public List<CostPageTypeVO> printPrinterCost(int org, String startTime, String endTime, String strArr, Integer language) {
+    public List<CostPageTypeVO> printPrinterCost(int type, String startTime, String endTime, String strArr, Integer language) {
         startTime = dateTimeUtil.strTimeTrans(startTime);
         endTime = dateTimeUtil.strTimeTrans(endTime);
-        return listPagePrinterCost(false, org, startTime, endTime, 0, 0, strArr, language).getRecords();
+        return listPagePrinterCost(false, type, startTime, endTime, 0, 0, strArr, language).getRecords();
     }
 
     @Override

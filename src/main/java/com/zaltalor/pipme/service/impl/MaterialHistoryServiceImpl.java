@@ -154,7 +154,7 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
 
         // This empty page is always replaced by one of the three branches below.
         IPage<MaterialChangeReVO> recordByType = new Page<>();
-        Page<MaterialChangeReVO> printers = new Page<>(pageNum, pageSize);
+        Page<MaterialChangeReVO> materialChangePage = new Page<>(pageNum, pageSize);
         // typeValue is a comma-separated list, so "a,b" gives ["a", "b"]. Nothing is trimmed, so
         // spaces stay part of each value.
         String[] value = typeValue.split(",");
@@ -162,11 +162,11 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
         // type is unboxed here, so a null type throws NullPointerException. 1 filters by brand, 2
         // by model, and any other value filters by printer SN.
         if (type == Constant.BRAND) {  // 品牌
-            recordByType = materialHistoryMapper.listReplaceRecordByType(printers, value, "brand", "0", startTime, endTime);
+            recordByType = materialHistoryMapper.listReplaceRecordByType(materialChangePage, value, "brand", "0", startTime, endTime);
         } else if (type == Constant.MODEL) {  // 机型
-            recordByType = materialHistoryMapper.listReplaceRecordByType(printers, value, "model", "0", startTime, endTime);
+            recordByType = materialHistoryMapper.listReplaceRecordByType(materialChangePage, value, "model", "0", startTime, endTime);
         } else {  // 打印机SN
-            recordByType = materialHistoryMapper.listReplaceRecordByType(printers, value, "printer", "0", startTime, endTime);
+            recordByType = materialHistoryMapper.listReplaceRecordByType(materialChangePage, value, "printer", "0", startTime, endTime);
         }
 
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(language)).getTransMap();
@@ -234,10 +234,10 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
     public void exportReplaceRecord(HttpServletRequest request, HttpServletResponse response, Integer changeStatus, String startTime, String endTime, Integer language) throws Exception {
         // listAllReplaceRecord has already translated the default names and the material type of
         // these records.
-        List<MaterialChangeReVO> printerList = this.listAllReplaceRecord(changeStatus, startTime, endTime, language);
+        List<MaterialChangeReVO> replaceRecords = this.listAllReplaceRecord(changeStatus, startTime, endTime, language);
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(language)).getTransMap();
 
-        for (MaterialChangeReVO record : printerList) {
+        for (MaterialChangeReVO record : replaceRecords) {
             if ("默认部门".equals(record.getDepartmentName())) {
                 record.setDepartmentName(transMap.get("80009"));
             }
@@ -247,7 +247,7 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
         }
         // Records become ordered maps for the CSV writer. The header array below belongs to the
         // same report type, REPORT_ALL_MATERIAL_REPLACE.
-        List<LinkedHashMap<String, Object>> dataList = ConvertListUtil.covertListObject(printerList);
+        List<LinkedHashMap<String, Object>> dataList = ConvertListUtil.covertListObject(replaceRecords);
         String nowDate = DateTimeUtil.getReportFormatDateTime(LocalDateTime.now());
         // File name is the translated report name, then the current timestamp text, then ".csv".
         String fileName = transMap.get(ReportTypeEnum.REPORT_ALL_MATERIAL_REPLACE.getReportName()) + nowDate + ".csv";
@@ -268,8 +268,8 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
     public void shareMaterialReplaceRecord(Integer changeStatus, String startTime, String endTime, Integer language) throws Exception {
         // Builds the same report as the export, writes it to a file under the share path, then
         // mails that file.
-        List<MaterialChangeReVO> printerList = this.listAllReplaceRecord(changeStatus, startTime, endTime, language);
-        List<LinkedHashMap<String, Object>> dataList = ConvertListUtil.covertListObject(printerList);
+        List<MaterialChangeReVO> replaceRecords = this.listAllReplaceRecord(changeStatus, startTime, endTime, language);
+        List<LinkedHashMap<String, Object>> dataList = ConvertListUtil.covertListObject(replaceRecords);
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(language)).getTransMap();
 
         String nowDate = DateTimeUtil.getReportFormatDateTime(LocalDateTime.now());
@@ -970,9 +970,9 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                         // DecimalFormat uses the default locale's symbols, so the decimal
                         // separator can be a comma, and it rounds half-even.
                         DecimalFormat decimalFormat = new DecimalFormat(formatPattern);
-                        String errorRate = decimalFormat.format(changeNum / totalNum);
+                        String occurRate = decimalFormat.format(changeNum / totalNum);
 
-                        getTypeList.add(new MaterialReplaceRate().setTypeName(p.getTypeName()).setOccurRate(errorRate));
+                        getTypeList.add(new MaterialReplaceRate().setTypeName(p.getTypeName()).setOccurRate(occurRate));
                         return getTypeList;
                     }, (getTypeList, newTypeList) -> {
                         // Rows of the same month are joined in query order.
@@ -1024,11 +1024,11 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                 newDateList.forEach(y -> {
                     List<MaterialReplaceRate> list1 = new ArrayList<>();
                     replacePrinter.forEach(r -> {
-                        MaterialReplaceRate errorHappenRate = new MaterialReplaceRate()
+                        MaterialReplaceRate replaceRate = new MaterialReplaceRate()
                                 .setOccurRate(String.valueOf(minChangeRate))
                                 .setTypeName(r);
 
-                        list1.add(errorHappenRate);
+                        list1.add(replaceRate);
                     });
                     MaterialReplaceRateVO replaceRateVO = new MaterialReplaceRateVO()
                             .setYearMonth(y)
@@ -1063,11 +1063,11 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                 newDateList.forEach(y -> {
                     List<MaterialReplaceRate> list1 = new ArrayList<>();
                     revertPrinter.forEach(r -> {
-                        MaterialReplaceRate errorHappenRate = new MaterialReplaceRate()
+                        MaterialReplaceRate replaceRate = new MaterialReplaceRate()
                                 .setOccurRate(String.valueOf(minChangeRate))
                                 .setTypeName(r);
 
-                        list1.add(errorHappenRate);
+                        list1.add(replaceRate);
                     });
                     MaterialReplaceRateVO replaceRateVO = new MaterialReplaceRateVO()
                             .setYearMonth(y)
@@ -1159,8 +1159,8 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                         }
 
                         DecimalFormat decimalFormat = new DecimalFormat(formatPattern);
-                        String errorRate = decimalFormat.format(changeNum / totalNum);
-                        getTypeList.add(new MaterialReplaceRate().setTypeName(p.getTypeName()).setOccurRate(errorRate));
+                        String occurRate = decimalFormat.format(changeNum / totalNum);
+                        getTypeList.add(new MaterialReplaceRate().setTypeName(p.getTypeName()).setOccurRate(occurRate));
                         return getTypeList;
                     }, (getTypeList, newTypeList) -> {
                         getTypeList.addAll(newTypeList);
@@ -1208,11 +1208,11 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                 newDateList.forEach(y -> {
                     List<MaterialReplaceRate> list1 = new ArrayList<>();
                     replacePrinter.forEach(r -> {
-                        MaterialReplaceRate errorHappenRate = new MaterialReplaceRate()
+                        MaterialReplaceRate replaceRate = new MaterialReplaceRate()
                                 .setOccurRate(String.valueOf(minChangeRate))
                                 .setTypeName(r);
 
-                        list1.add(errorHappenRate);
+                        list1.add(replaceRate);
                     });
                     MaterialReplaceRateVO replaceRateVO = new MaterialReplaceRateVO()
                             .setYearMonth(y)
@@ -1246,11 +1246,11 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                 newDateList.forEach(y -> {
                     List<MaterialReplaceRate> list1 = new ArrayList<>();
                     revertPrinter.forEach(r -> {
-                        MaterialReplaceRate errorHappenRate = new MaterialReplaceRate()
+                        MaterialReplaceRate replaceRate = new MaterialReplaceRate()
                                 .setOccurRate(String.valueOf(minChangeRate))
                                 .setTypeName(r);
 
-                        list1.add(errorHappenRate);
+                        list1.add(replaceRate);
                     });
                     MaterialReplaceRateVO replaceRateVO = new MaterialReplaceRateVO()
                             .setYearMonth(y)
@@ -1342,8 +1342,8 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                         }
 
                         DecimalFormat decimalFormat = new DecimalFormat(formatPattern);
-                        String errorRate = decimalFormat.format(changeNum / totalNum);
-                        getTypeList.add(new MaterialReplaceRate().setTypeName(p.getTypeName()).setOccurRate(errorRate));
+                        String occurRate = decimalFormat.format(changeNum / totalNum);
+                        getTypeList.add(new MaterialReplaceRate().setTypeName(p.getTypeName()).setOccurRate(occurRate));
 
                         return getTypeList;
                     }, (getTypeList, newTypeList) -> {
@@ -1391,11 +1391,11 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                 newDateList.forEach(y -> {
                     List<MaterialReplaceRate> list1 = new ArrayList<>();
                     replacePrinter.forEach(r -> {
-                        MaterialReplaceRate errorHappenRate = new MaterialReplaceRate()
+                        MaterialReplaceRate replaceRate = new MaterialReplaceRate()
                                 .setOccurRate(String.valueOf(minChangeRate))
                                 .setTypeName(r);
 
-                        list1.add(errorHappenRate);
+                        list1.add(replaceRate);
                     });
                     MaterialReplaceRateVO replaceRateVO = new MaterialReplaceRateVO()
                             .setYearMonth(y)
@@ -1429,11 +1429,11 @@ public class MaterialHistoryServiceImpl extends ServiceImpl<MaterialHistoryMappe
                 newDateList.forEach(y -> {
                     List<MaterialReplaceRate> list1 = new ArrayList<>();
                     revertPrinter.forEach(r -> {
-                        MaterialReplaceRate errorHappenRate = new MaterialReplaceRate()
+                        MaterialReplaceRate replaceRate = new MaterialReplaceRate()
                                 .setOccurRate(String.valueOf(minChangeRate))
                                 .setTypeName(r);
 
-                        list1.add(errorHappenRate);
+                        list1.add(replaceRate);
                     });
                     MaterialReplaceRateVO replaceRateVO = new MaterialReplaceRateVO()
                             .setYearMonth(y)

@@ -604,15 +604,15 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
         List<OrderRecord> orderRecordList = new ArrayList<>();
         List<RequireMentItemsVO> returnList = new ArrayList<>();
 
-        for (MaterialProcurementVO orderRecords : procurementLists) {
+        for (MaterialProcurementVO procurement : procurementLists) {
 
             OrderRecord orderRecord = new OrderRecord();
-            orderRecord.setBrand(orderRecords.getBrand());
-            orderRecord.setModel(orderRecords.getModel());
-            orderRecord.setMaterialType(orderRecords.getMaterialType());
-            orderRecord.setMaterialModel(orderRecords.getMaterialModel());
-            orderRecord.setAmount(orderRecords.getAmount());
-            orderRecord.setComment(orderRecords.getComment());
+            orderRecord.setBrand(procurement.getBrand());
+            orderRecord.setModel(procurement.getModel());
+            orderRecord.setMaterialType(procurement.getMaterialType());
+            orderRecord.setMaterialModel(procurement.getMaterialModel());
+            orderRecord.setAmount(procurement.getAmount());
+            orderRecord.setComment(procurement.getComment());
             // Items are copied from the current list as returned for the keyword. The current list
             // itself is not cleared.
             orderRecord.setOrderID(orderSn);
@@ -748,12 +748,12 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
 
     @Override
     public IPage<RequireMentRecordVO> listProcurementRecord(String startTime, String endTime, Integer pageNum, Integer pageSize, HttpServletRequest request) {
-        Page<RequireMentRecordVO> requireMentRecord = new Page<>(pageNum, pageSize);
+        Page<RequireMentRecordVO> page = new Page<>(pageNum, pageSize);
 
         //翻译
         Map<String,String> transMap = new TransContext(LanguageReflect.getType(serverConfig.getLanguage(request))).getTransMap();
 
-        IPage<RequireMentRecordVO> procurementRecord = Optional.ofNullable(materialProcurementMapper.listProcurementRecord(requireMentRecord, startTime, endTime)).orElse(null);
+        IPage<RequireMentRecordVO> procurementRecord = Optional.ofNullable(materialProcurementMapper.listProcurementRecord(page, startTime, endTime)).orElse(null);
         procurementRecord.getRecords().forEach(p -> {
             // Order names are stored as translation keys, as in saveProcurementRecord.
             p.setOrderName(transMap.get(p.getOrderName()));
@@ -819,11 +819,11 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
     @Override
     public IPage<RequireMentRecordVO> listPurchaseRecordByKeyword(Integer pageNum, Integer pageSize, String keyword, HttpServletRequest request) {
 
-        Page<RequireMentRecordVO> requireMentRecord = new Page<>(pageNum, pageSize);
+        Page<RequireMentRecordVO> page = new Page<>(pageNum, pageSize);
         IPage<RequireMentRecordVO> recordByKeyword = new Page<>(pageNum, pageSize);
 
         if(keyword.trim().length() == 0){
-            recordByKeyword = materialProcurementMapper.listPurchaseRecordByKeyword(requireMentRecord, keyword);
+            recordByKeyword = materialProcurementMapper.listPurchaseRecordByKeyword(page, keyword);
         }else {
             String trim = keyword.trim();
             StringBuilder stringBuilder = new StringBuilder();
@@ -835,7 +835,7 @@ public class MaterialProcurementServiceImpl extends ServiceImpl<MaterialProcurem
                 stringBuilder.append(value);
             }
             String newKeyword = stringBuilder.toString();
-            recordByKeyword = materialProcurementMapper.listPurchaseRecordByKeyword(requireMentRecord, newKeyword);
+            recordByKeyword = materialProcurementMapper.listPurchaseRecordByKeyword(page, newKeyword);
         }
 
 

@@ -80,8 +80,8 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
      */
     @Override
     public IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandle(int pageNum, int pageSize,  Integer noticed, HttpServletRequest request) {
-        Page<MaterialReplaceRequireReVO> Page = new Page<>(pageNum, pageSize);
-        IPage<MaterialReplaceRequireReVO> materialReplaceRequireVOIPage = materialReplaceMapper.listMaterialReplaceHandle(Page, noticed);
+        Page<MaterialReplaceRequireReVO> page = new Page<>(pageNum, pageSize);
+        IPage<MaterialReplaceRequireReVO> materialReplaceRequireVOIPage = materialReplaceMapper.listMaterialReplaceHandle(page, noticed);
         this.convertMaterialList(materialReplaceRequireVOIPage.getRecords(),serverConfig.getLanguage(request));
         return materialReplaceRequireVOIPage;
     }
@@ -115,8 +115,8 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
      */
     @Override
     public IPage<MaterialReplaceRequireReVO> listMaterialReplaceHandleArray(int pageNum, int pageSize, String strArr, HttpServletRequest request) {
-        Page<MaterialReplaceRequireReVO> Page = new Page<>(pageNum, pageSize);
-        IPage<MaterialReplaceRequireReVO> materialReplaceRequireVOIPage = materialReplaceMapper.listMaterialReplaceHandleArray(Page, strArr.split(","));
+        Page<MaterialReplaceRequireReVO> page = new Page<>(pageNum, pageSize);
+        IPage<MaterialReplaceRequireReVO> materialReplaceRequireVOIPage = materialReplaceMapper.listMaterialReplaceHandleArray(page, strArr.split(","));
         this.convertMaterialList(materialReplaceRequireVOIPage.getRecords(),serverConfig.getLanguage(request));
         return materialReplaceRequireVOIPage;
     }
@@ -242,8 +242,8 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
      */
     @Override
     public IPage<MaterialAlertRecordReVO> listMaterialAlertReport(int pageNum, int pageSize,Integer language) {
-        Page<MaterialAlertRecordReVO> Page = new Page<>(pageNum, pageSize);
-        IPage<MaterialAlertRecordReVO> materialAlertRecordReVOIPage = materialReplaceMapper.listMaterialAlertReport(Page);
+        Page<MaterialAlertRecordReVO> page = new Page<>(pageNum, pageSize);
+        IPage<MaterialAlertRecordReVO> materialAlertRecordReVOIPage = materialReplaceMapper.listMaterialAlertReport(page);
         Map<String, Integer> stringIntegerMap = materialProcurementMapper.queryMaterialAlertSetting();
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(language)).getTransMap();
         for(MaterialAlertRecordReVO record : materialAlertRecordReVOIPage.getRecords()){
@@ -408,8 +408,8 @@ public class MaterialReplaceServiceImpl extends ServiceImpl<MaterialReplaceMappe
      */
     @Override
     public IPage<MaterialReplaceNoticeReVO> listMaterialReplaceRecord(String startTime, String endTime,int pageNum, int pageSize,HttpServletRequest request) {
-        Page<MaterialReplaceNoticeReVO> Page = new Page<>(pageNum, pageSize);
-        IPage<MaterialReplaceNoticeReVO> materialReplaceNoticeVOIPage = materialReplaceMapper.listMaterialReplaceRecord(Page,startTime,endTime);
+        Page<MaterialReplaceNoticeReVO> page = new Page<>(pageNum, pageSize);
+        IPage<MaterialReplaceNoticeReVO> materialReplaceNoticeVOIPage = materialReplaceMapper.listMaterialReplaceRecord(page,startTime,endTime);
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(serverConfig.getLanguage(request))).getTransMap();
         for(MaterialReplaceNoticeReVO record : materialReplaceNoticeVOIPage.getRecords()){
             if("默认部门".equals(record.getDepartmentName())) {

@@ -140,10 +140,10 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
             PrinterNumberVO p = new PrinterNumberVO();
             p.setPrinterBrand("暂无数据");
             p.setPrinterNum(0);
-            List<PrinterNumberVO> PrinterNumberDistribute = new ArrayList<>();
-            PrinterNumberDistribute.add(p);
+            List<PrinterNumberVO> noDataBrandNumbers = new ArrayList<>();
+            noDataBrandNumbers.add(p);
             betweenMonths.forEach(o->{
-                list.add(new PrinterNumberDistributeVO().setYearMonth(o).setPrinterBrandNumber(PrinterNumberDistribute));
+                list.add(new PrinterNumberDistributeVO().setYearMonth(o).setPrinterBrandNumber(noDataBrandNumbers));
             });
             return list;
         }
@@ -152,14 +152,14 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
             // One query per month in the range. The brand entries keep the order the query
             // returns.
             betweenMonths.forEach(o->{
-                List<PrinterNumberVO> PrinterNumberDistributeVO = printerMonitorMapper.listPrinterLimitNumberOrderDistribute(o);
-                list.add(new PrinterNumberDistributeVO().setYearMonth(o).setPrinterBrandNumber(PrinterNumberDistributeVO));
+                List<PrinterNumberVO> brandNumbers = printerMonitorMapper.listPrinterLimitNumberOrderDistribute(o);
+                list.add(new PrinterNumberDistributeVO().setYearMonth(o).setPrinterBrandNumber(brandNumbers));
             });
             return list;
         }else{
             betweenMonths.forEach(o->{
-                List<PrinterNumberVO> PrinterNumberDistributeVO = printerMonitorMapper.listPrinterLimitNumberOrderDistribute(o);
-                list.add(new PrinterNumberDistributeVO().setYearMonth(o).setPrinterBrandNumber(PrinterNumberDistributeVO));
+                List<PrinterNumberVO> brandNumbers = printerMonitorMapper.listPrinterLimitNumberOrderDistribute(o);
+                list.add(new PrinterNumberDistributeVO().setYearMonth(o).setPrinterBrandNumber(brandNumbers));
             });
             return list;
         }
@@ -275,10 +275,10 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
         // empty array.
         String[] split = strArr.split(",");
         transUtil.transOrg(split);
-        IPage<PrinterMonitorPageVO> printerManageDetailVOIPage = printerMapper.listPrinterManagePrinters(page, type, printerStatus,split,startTime,endTime);
+        IPage<PrinterMonitorPageVO> printerMonitorPage = printerMapper.listPrinterManagePrinters(page, type, printerStatus,split,startTime,endTime);
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(language)).getTransMap();
         // Each record on the page triggers three consumable queries and one volume query.
-        for (PrinterMonitorPageVO p : printerManageDetailVOIPage.getRecords()) {
+        for (PrinterMonitorPageVO p : printerMonitorPage.getRecords()) {
             p.setToner(getTonerCmyk2(printerMonitorMapper.getTonerCmyk(p.getPrinterId()), language));
             p.setDrum(getTonerCmyk2(printerMonitorMapper.getDrumCmyk(p.getPrinterId()), language));
             p.setWasteToner(getWasteCmyk2(printerMonitorMapper.getWasteCmyk(p.getPrinterId()), language));
@@ -296,7 +296,7 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
             }
         }
 
-        return printerManageDetailVOIPage;
+        return printerMonitorPage;
     }
 
     @Override
@@ -310,9 +310,9 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
         transUtil.transOrg(split);
         SettingAlert settingAlert = settingAlertService.getSettingAlert();
         settingAlert.getSecond();
-        List<PrinterMonitorPageVO> printerManageDetailVOIPage = printerMapper.listPrinterManagePrinters( type, printerStatus, split,startTime,endTime);
+        List<PrinterMonitorPageVO> printerMonitorPageVOS = printerMapper.listPrinterManagePrinters( type, printerStatus, split,startTime,endTime);
         Map<String, String> transMap = new TransContext(LanguageReflect.getType(language)).getTransMap();
-        printerManageDetailVOIPage.forEach(o -> {
+        printerMonitorPageVOS.forEach(o -> {
             o.setToner(getTonerCmyk2(printerMonitorMapper.getTonerCmyk(o.getPrinterId()), language));
             o.setDrum(getTonerCmyk2(printerMonitorMapper.getDrumCmyk(o.getPrinterId()), language));
             o.setWasteToner(getWasteCmyk2(printerMonitorMapper.getWasteCmyk(o.getPrinterId()), language));
@@ -323,7 +323,7 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
                 o.setCostCenter(transMap.get("80010"));
             }
         });
-        return printerManageDetailVOIPage;
+        return printerMonitorPageVOS;
     }
 
 
@@ -626,7 +626,7 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
     @Override
     public VolumeSinglePrinterVO getPrinterAllVolume(String printerId) {
         // Same as getPrinterCurrentVolume, but the counters come from getPrinterAllVolume.
-        VolumeSinglePrinterVO printerCurrentVolume = printerMapper.getPrinterAllVolume(printerId);
+        VolumeSinglePrinterVO printerAllVolume = printerMapper.getPrinterAllVolume(printerId);
         Printer printer = printerMapper.selectById(printerId);
         int tonerCmykCount = 0;
         if (printer.getNPrinterSize() == 1 && printer.getNPrinterColor() == 1) {
@@ -638,10 +638,10 @@ public class PrinterMonitorServiceImpl extends ServiceImpl<PrinterMonitorMapper,
         } else if (printer.getNPrinterSize() == 0 && printer.getNPrinterColor() == 0) {
             tonerCmykCount = 4;
         }
-        printerCurrentVolume.setPrinterSize(printer.getNPrinterSize());
-        printerCurrentVolume.setPrinterColor(printer.getNPrinterColor());
-        printerCurrentVolume.setTonerNum(tonerCmykCount);
-        return printerCurrentVolume;
+        printerAllVolume.setPrinterSize(printer.getNPrinterSize());
+        printerAllVolume.setPrinterColor(printer.getNPrinterColor());
+        printerAllVolume.setTonerNum(tonerCmykCount);
+        return printerAllVolume;
     }
 
     @Override
